@@ -1,0 +1,188 @@
+package com.zaldetra.sas.ei.dispatcher;
+
+import com.zaldetra.sas.ei.util.EIUtil;
+import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
+import com.zaldetra.sas.ei.util.IBRSDConfUtil;
+
+/**
+ * DispatcherFactory class is implemented as Singleton ,  it provides
+ * responsibility of initializing dispatchers
+ * 
+ *
+ */
+public class DispatcherFactory {
+
+	/**
+	 * volatile is needed for the double-checked locking in getInstance.
+	 */
+	private static volatile DispatcherFactory _instance = null;
+	private EventIntegratorLogHelper _logger = new EventIntegratorLogHelper(DispatcherFactory.class);
+	private IDispatcher dispatcher = null;
+	private IDispatcher outageDispatcher = null;
+	private IDispatcher eventDispatcher = null;
+
+	/**
+	 * Constructor is private as it is Singleton.
+	 */
+	private DispatcherFactory() {
+	}
+
+	/**
+	 * Reads and initialize dispatchers
+	 * 
+	 * @throws DispatcherException
+	 */
+	private void initializeDispatchers() throws DispatcherException {
+		String incidentSystemName = IBRSDConfUtil.getProperty("IncidentCreationSystem");
+		_logger.logInfo("1311", new Object[] { incidentSystemName });
+		String dispatcherClassName = IBRSDConfUtil.getProperty("dispatcher"
+				+ "." + incidentSystemName.trim());
+		if (dispatcherClassName != null && !dispatcherClassName.isEmpty()) {
+			try {
+				_logger.logInfo("1312", new Object[] { dispatcherClassName });
+				// The class needs an accessible no-argument constructor. Class.newInstance also
+				// passes through any exception that constructor throws.
+				dispatcher = (IDispatcher) Class.forName(dispatcherClassName)
+						.newInstance();
+				dispatcher.loadConfig();
+				_logger.logInfo("1313", new Object[] { dispatcherClassName, incidentSystemName });
+			} catch (ClassNotFoundException e) {
+				_logger.logErr("1310", e, new Object[] { dispatcherClassName });
+				throw new DispatcherException(
+						DispatcherException.ErrorCode.DISPATCHER_NOT_FOUND,
+						"ClassNotFoundException " + dispatcherClassName, e);
+			} catch (InstantiationException e) {
+				_logger.logErr("1310", e, new Object[] { dispatcherClassName });
+				throw new DispatcherException(
+						DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
+						"InstantiationException " + dispatcherClassName, e);
+			} catch (IllegalAccessException e) {
+				_logger.logErr("1310", e, new Object[] { dispatcherClassName });
+				throw new DispatcherException(
+						DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
+						"IllegalAccessException " + dispatcherClassName, e);
+			}
+
+		}
+
+		// The outage and event dispatchers are loaded only when getBSRVersion is above 3001.
+		// Otherwise they stay null.
+		if(EIUtil.getBSRVersion()>3001){
+			String incidentSystemName1 = IBRSDConfUtil.getProperty("IncidentCreationSystem");
+			_logger.logInfo("1311", new Object[] { incidentSystemName1 });
+			String outageDispatcherName = IBRSDConfUtil.getProperty("outagedispatcher"	+ "." + incidentSystemName1.trim());
+			if (outageDispatcherName != null && !outageDispatcherName.isEmpty()) {
+				try {
+					_logger.logInfo("1312", new Object[] { outageDispatcherName});
+					outageDispatcher = (IDispatcher) Class.forName(outageDispatcherName).newInstance();
+					outageDispatcher.loadConfig();
+					_logger.logInfo("1313", new Object[] { outageDispatcherName, incidentSystemName1 });
+				} catch (ClassNotFoundException e) {
+					_logger.logErr("1310", e, new Object[] { outageDispatcherName });
+					throw new DispatcherException(
+							DispatcherException.ErrorCode.DISPATCHER_NOT_FOUND,
+							"ClassNotFoundException " + outageDispatcherName, e);
+				} catch (InstantiationException e) {
+					_logger.logErr("1310", e, new Object[] { outageDispatcherName });
+					throw new DispatcherException(
+							DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
+							"InstantiationException " + outageDispatcherName, e);
+				} catch (IllegalAccessException e) {
+					_logger.logErr("1310", e, new Object[] { outageDispatcherName });
+					throw new DispatcherException(
+							DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
+							"IllegalAccessException " + outageDispatcherName, e);
+				}
+			}
+
+			String incidentSystemName2 = IBRSDConfUtil.getProperty("IncidentCreationSystem");
+			_logger.logInfo("1311", new Object[] { incidentSystemName2 });
+			String eventControllerClassName = IBRSDConfUtil.getProperty("eventdispatcher" + "." + incidentSystemName2.trim());
+			_logger.logInfo("eventDispatcherName " +eventControllerClassName);
+			if (eventControllerClassName != null	&& !eventControllerClassName.isEmpty()) {
+				try {
+					_logger.logInfo("1312", new Object[] { eventControllerClassName });
+					eventDispatcher = (IDispatcher) Class.forName(eventControllerClassName).newInstance();
+					eventDispatcher.loadConfig();
+					_logger.logInfo("1313", new Object[] { eventControllerClassName, incidentSystemName2 });
+				} catch (ClassNotFoundException e) {
+					_logger.logErr("1310", e, new Object[] { eventControllerClassName });
+					throw new DispatcherException(
+							DispatcherException.ErrorCode.DISPATCHER_NOT_FOUND,
+							"ClassNotFoundException " + eventControllerClassName, e);
+				} catch (InstantiationException e) {
+					_logger.logErr("1310", e, new Object[] { eventControllerClassName });
+					throw new DispatcherException(
+							DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
+							"InstantiationException " + eventControllerClassName,e);
+				} catch (IllegalAccessException e) {
+					_logger.logErr("1310", e, new Object[] { eventControllerClassName });
+					throw new DispatcherException(
+							DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
+							"IllegalAccessException " + eventControllerClassName,e);
+				}
+			}
+
+		}
+
+	}
+
+	/**
+	 * Singleton method
+	 * 
+	 * @return DispatcherFactory instance
+	 * @throws DispatcherException
+	 */
+	public static DispatcherFactory getInstance() throws DispatcherException {
+		if (null == _instance) {
+			synchronized (DispatcherFactory.class) {
+				if (null == _instance) {
+					// _instance is published before initializeDispatchers runs. If that call
+					// throws, later getInstance calls return this instance without retrying, and
+					// any dispatcher not yet loaded stays null.
+					_instance = new DispatcherFactory();
+					_instance.initializeDispatchers();
+				}
+			}
+		}
+		return _instance;
+	}
+
+	/**
+	 * Returns IDispatcher implementation
+	 * 
+	 * @return dispatcher
+	 * @throws DispatcherException
+	 */
+	public IDispatcher getDispatcher() throws DispatcherException {
+		// Returns null when no class is configured or after shutdown.
+		return dispatcher;
+	}
+
+	/**
+	 * Returns null when the BSR version is 3001 or lower, or when no outage class is configured.
+	 */
+	public IDispatcher getOutageDispatcher() throws DispatcherException {
+		return outageDispatcher;
+	}
+
+	/**
+	 * Returns IDispatcher implementation
+	 * 
+	 * @return eventDispatcher
+	 * @throws DispatcherException
+	 */
+	public IDispatcher getEventDispatcher() throws DispatcherException {
+		return eventDispatcher;
+	}
+	
+	
+	/**
+	 * Releases the incident dispatcher.
+	 */
+	public void shutdown() {
+		// Only the incident dispatcher is cleared. The outage and event dispatchers are kept.
+		dispatcher = null;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.zaldetra.sas.ei.filter;
+
+public interface IActionItem {
+ public void perform();
+}

@@ -1,0 +1,127 @@
+package com.zaldetra.sas.ei.receiver.ar;
+
+import com.zaldetra.sas.ei.dispatcher.ar.ITSMIntegrationPropertyHandler;
+import com.zaldetra.sas.ei.dispatcher.ar.stub.IntrServerInfo;
+import com.zaldetra.sas.ei.receiver.IReceiveRequest;
+import com.zaldetra.sas.ei.receiver.IReceiver;
+import com.zaldetra.sas.ei.receiver.ReceiveStatus;
+import com.zaldetra.sas.ei.receiver.ReceiverException;
+import com.zaldetra.sas.ei.receiver.ar.stub.ITSMIncidentInfoClient;
+import com.zaldetra.sas.ei.util.EventInfoPollerLogHelper;
+import com.zaldetra.sas.ei.util.IBRSDConfUtil;
+
+import java.rmi.RemoteException;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Polls incident events and pushes the last poll time through the static ITSMIncidentInfoClient,
+ * so loadConfig must run before receive or send.
+ */
+public class ARReceiver implements IReceiver {
+
+	private EventInfoPollerLogHelper _logger = new EventInfoPollerLogHelper(ARReceiver.class);
+	
+	@Override
+	public void loadConfig() throws ReceiverException {
+		try {
+			IntrServerInfo arConnectionDetails = new IntrServerInfo();
+			arConnectionDetails.setDefaultItsmSoapUrl(IBRSDConfUtil.getProperty(ITSMIntegrationPropertyHandler.INCIDENT_OUTBOUND_SOAP_URL));
+			
+			// Integer.valueOf throws NumberFormatException on a missing or non-numeric value; only
+			// RemoteException is caught here, so it escapes loadConfig unconverted.
+			ITSMIncidentInfoClient.setConnectionRetryAttempts(Integer.valueOf(IBRSDConfUtil.getProperty("IncidentCreationAttempts")));
+			// The interval is configured in seconds and stored in milliseconds, e.g. 5 becomes
+			// 5000.
+			ITSMIncidentInfoClient.setRetryinterval((Integer.valueOf(IBRSDConfUtil.getProperty("IncidentCreationAttemptInterval")).intValue()) * 1000);
+			
+			ITSMIncidentInfoClient.setConnectionDetails(arConnectionDetails);
+			
+			
+			String infiniteRetryForErrors = IBRSDConfUtil.getProperty("InfiniteRetryForErrors");	
+			// Entries are not trimmed, so "500, 501" keeps 500 and logs and skips " 501". A
+			// missing property makes split throw NullPointerException.
+			final String[] unknownErrorCodes = infiniteRetryForErrors.split(",");
+			final Set<Integer> retryableErrorCodes = new HashSet<>();
+			for (final String eachString : unknownErrorCodes){
+				try {
+					// A bad entry is skipped rather than failing configuration; the set also drops
+					// duplicates.
+					retryableErrorCodes.add(Integer.valueOf(eachString));
+				} catch (NumberFormatException nfe){
+					_logger.logErr("1316", nfe, nfe.getMessage());
+				}				
+			}
+			ITSMIncidentInfoClient.setRetryableError(retryableErrorCodes);
+			
+			ITSMIncidentInfoClient.configureServerConnection();
+		} catch (RemoteException ae) {
+			_logger.logErr("1316", ae, ae.getMessage());
+			throw new ReceiverException(ReceiverException.ErrorCode.ERROR_IN_CREATING_RECEIVER, ae);
+		} 
+	}
+
+	@Override
+	public Object receive(Calendar lastPollTimeStamp) throws ReceiverException {
+				
+		_logger.logInfo("1314", lastPollTimeStamp);
+		IReceiveRequest requestObj = OutboundARRequestBuilder.getInstance().buildRequest(false,lastPollTimeStamp);
+
+		ReceiveStatus receiveStatus;
+		try {
+			_logger.logInfo("1315");
+			// The cast holds because the two-argument buildRequest always returns an
+			// OutboundARRequest.
+			receiveStatus = ITSMIncidentInfoClient.sendrequest((OutboundARRequest)requestObj);
+
+			if(null != receiveStatus) {
+				_logger.logInfo("1321", receiveStatus.getStatus());
+			} else {
+				_logger.logInfo("1321", "NULL response");
+			}
+
+		} catch (RemoteException remex) {
+			_logger.logErr("1316", remex, remex.getMessage());
+			// A remote failure yields null, as a null status does, so callers cannot tell the two
+			// apart.
+			return null;
+		} catch (Exception e) {
+			_logger.logErr("1316", e, e.getMessage());
+			// Only unchecked exceptions or ReceiverException can reach here, and they propagate
+			// after logging.
+			throw e;
+		}
+		return receiveStatus;
+	}
+
+	@Override
+	public Object send(Calendar lastPollTimeStamp) throws ReceiverException {
+		
+		_logger.logInfo("1314", lastPollTimeStamp);
+		// true selects the update-timestamp payload instead of the event query.
+		IReceiveRequest requestObj = OutboundARRequestBuilder.getInstance().buildRequest(true,lastPollTimeStamp);
+
+		ReceiveStatus receiveStatus;
+		try {
+			_logger.logInfo("1315");
+			receiveStatus = ITSMIncidentInfoClient.sendrequestForUpdateTimeStamp((OutboundARRequest)requestObj);
+
+			if(null != receiveStatus) {
+				_logger.logInfo("1321", receiveStatus.getStatus());
+			} else {
+				_logger.logInfo("1321", "NULL response");
+			}
+
+		} catch (RemoteException remex) {
+			_logger.logErr("1316", remex, remex.getMessage());
+			return null;
+		} catch (Exception e) {
+			_logger.logErr("1316", e, e.getMessage());
+			throw e;
+		}
+		return receiveStatus;
+	}
+
+	
+}
