@@ -12,7 +12,7 @@ import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 import com.zaldetra.sas.ngp.im.DataNotAvailableException;
 import com.zaldetra.sas.ngp.im.ImpactManagerNotAvailableException;
 import com.zaldetra.sas.ngp.impl.CellServiceImpl;
-import com.zaldetra.sas.ngp.util.encryptor.EncryptHelper;
+import com.zaldetra.sas.ei.util.encryption.EncryptHelper;
 
 import java.rmi.RemoteException;
 import java.util.HashMap;

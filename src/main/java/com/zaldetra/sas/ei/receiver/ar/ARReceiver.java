@@ -50,14 +50,14 @@ public class ARReceiver implements IReceiver {
 					// duplicates.
 					retryableErrorCodes.add(Integer.valueOf(eachString));
 				} catch (NumberFormatException nfe){
-					_logger.logErr("1316", nfe, nfe.getMessage());
+					_logger.logErr("1316", nfe, new Object[] { nfe.getMessage() });
 				}				
 			}
 			ITSMIncidentInfoClient.setRetryableError(retryableErrorCodes);
 			
 			ITSMIncidentInfoClient.configureServerConnection();
 		} catch (RemoteException ae) {
-			_logger.logErr("1316", ae, ae.getMessage());
+			_logger.logErr("1316", ae, new Object[] { ae.getMessage() });
 			throw new ReceiverException(ReceiverException.ErrorCode.ERROR_IN_CREATING_RECEIVER, ae);
 		} 
 	}
@@ -65,7 +65,7 @@ public class ARReceiver implements IReceiver {
 	@Override
 	public Object receive(Calendar lastPollTimeStamp) throws ReceiverException {
 				
-		_logger.logInfo("1314", lastPollTimeStamp);
+		_logger.logInfo("1314", new Object[] { lastPollTimeStamp });
 		IReceiveRequest requestObj = OutboundARRequestBuilder.getInstance().buildRequest(false,lastPollTimeStamp);
 
 		ReceiveStatus receiveStatus;
@@ -76,18 +76,18 @@ public class ARReceiver implements IReceiver {
 			receiveStatus = ITSMIncidentInfoClient.sendrequest((OutboundARRequest)requestObj);
 
 			if(null != receiveStatus) {
-				_logger.logInfo("1321", receiveStatus.getStatus());
+				_logger.logInfo("1321", new Object[] { receiveStatus.getStatus() });
 			} else {
-				_logger.logInfo("1321", "NULL response");
+				_logger.logInfo("1321", new Object[] { "NULL response" });
 			}
 
 		} catch (RemoteException remex) {
-			_logger.logErr("1316", remex, remex.getMessage());
+			_logger.logErr("1316", remex, new Object[] { remex.getMessage() });
 			// A remote failure yields null, as a null status does, so callers cannot tell the two
 			// apart.
 			return null;
 		} catch (Exception e) {
-			_logger.logErr("1316", e, e.getMessage());
+			_logger.logErr("1316", e, new Object[] { e.getMessage() });
 			// Only unchecked exceptions or ReceiverException can reach here, and they propagate
 			// after logging.
 			throw e;
@@ -98,7 +98,7 @@ public class ARReceiver implements IReceiver {
 	@Override
 	public Object send(Calendar lastPollTimeStamp) throws ReceiverException {
 		
-		_logger.logInfo("1314", lastPollTimeStamp);
+		_logger.logInfo("1314", new Object[] { lastPollTimeStamp });
 		// true selects the update-timestamp payload instead of the event query.
 		IReceiveRequest requestObj = OutboundARRequestBuilder.getInstance().buildRequest(true,lastPollTimeStamp);
 
@@ -108,16 +108,16 @@ public class ARReceiver implements IReceiver {
 			receiveStatus = ITSMIncidentInfoClient.sendrequestForUpdateTimeStamp((OutboundARRequest)requestObj);
 
 			if(null != receiveStatus) {
-				_logger.logInfo("1321", receiveStatus.getStatus());
+				_logger.logInfo("1321", new Object[] { receiveStatus.getStatus() });
 			} else {
-				_logger.logInfo("1321", "NULL response");
+				_logger.logInfo("1321", new Object[] { "NULL response" });
 			}
 
 		} catch (RemoteException remex) {
-			_logger.logErr("1316", remex, remex.getMessage());
+			_logger.logErr("1316", remex, new Object[] { remex.getMessage() });
 			return null;
 		} catch (Exception e) {
-			_logger.logErr("1316", e, e.getMessage());
+			_logger.logErr("1316", e, new Object[] { e.getMessage() });
 			throw e;
 		}
 		return receiveStatus;

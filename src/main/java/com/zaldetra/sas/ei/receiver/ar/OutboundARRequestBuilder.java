@@ -89,7 +89,7 @@ public class OutboundARRequestBuilder implements IReceiveRequestBuilder<Outbound
 			_logger.logDbg(" sending timestamp to webservice  request xml  "+str);
 			
 		} catch (XMLStreamException e) {
-			_logger.logErr("1127", e, "getRequestForUpdateTimeStamp");
+			_logger.logErr("1127", e, new Object[] { "getRequestForUpdateTimeStamp" });
 		}
 		return arrequest;
 	}

@@ -5,8 +5,8 @@ import com.zaldetra.sas.ei.dispatcher.ar.ARRequest;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
-import com.zaldetra.sas.ngp.util.encryptor.EncryptHelper;
-import com.proactivenet.util.Base64;
+import com.zaldetra.sas.ei.util.encryption.EncryptHelper;
+import com.zaldetra.sas.ei.util.encryption.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -13,7 +13,7 @@ import com.zaldetra.sas.ei.receiver.ar.stub.HPD_IncidentOutboundEventServiceStub
 import com.zaldetra.sas.ei.receiver.ar.stub.HPD_IncidentOutboundEventServiceStub.UpdateTimestampResponse;
 import com.zaldetra.sas.ei.util.EventInfoPollerLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
-import com.zaldetra.sas.ngp.util.encryptor.EncryptHelper;
+import com.zaldetra.sas.ei.util.encryption.EncryptHelper;
 
 import java.net.URLEncoder;
 import java.net.UnknownHostException;

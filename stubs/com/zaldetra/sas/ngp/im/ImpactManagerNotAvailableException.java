@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the larger product's cell-service failure.
+ */
+package com.zaldetra.sas.ngp.im;
+
+public class ImpactManagerNotAvailableException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public ImpactManagerNotAvailableException(String message) {
+		super(message);
+	}
+}
