@@ -3,8 +3,9 @@
  * sent (by mc_ueid) and the data objects it is sent (by class), answers getCellData queries of
  * the form "ALL from CLASS where [(slot : equals 'v')] END" from what it keeps, and prints one
  * line for each event or data object it is sent, updates or closes. What it keeps is written to
- * cellstore.ser in the folder of the CELLCONFDATAPATH property, so that it lasts across restarts
- * as a cell's own database would.
+ * cellstore.ser in the folder of the CELLCONFDATAPATH property, and read again before each call,
+ * so that it lasts across restarts and is shared by the instances of one installation, as a
+ * cell's own database would be.
  */
 package com.zaldetra.sas.ngp.impl;
 
@@ -54,7 +55,6 @@ public class CellServiceImpl {
 	public static synchronized void init(Properties cellProperties) {
 		properties = cellProperties;
 		instance = new CellServiceImpl();
-		instance.load();
 	}
 
 	public static synchronized CellServiceImpl getInstance() {
@@ -90,6 +90,7 @@ public class CellServiceImpl {
 	 */
 	public synchronized void createUpdateEventAsync(String cellName, NGPEvent event)
 			throws ImpactManagerNotAvailableException, DataNotAvailableException {
+		load();
 		Store store = store(cellName);
 		String ueid = event.getAttributeStringValue("mc_ueid");
 		NGPEvent kept = ueid == null ? null : store.events.get(ueid);
@@ -117,6 +118,7 @@ public class CellServiceImpl {
 	 */
 	public synchronized void closeEvent(String cellName, String eventId, String operator, String reason)
 			throws ImpactManagerNotAvailableException, DataNotAvailableException {
+		load();
 		NGPEvent kept = store(cellName).events.get(eventId);
 		if (kept == null) {
 			throw new DataNotAvailableException("No event " + eventId + " in cell " + cellName);
@@ -128,6 +130,7 @@ public class CellServiceImpl {
 
 	public synchronized void addDataObject(String cellName, NGPData data, boolean replace)
 			throws ImpactManagerNotAvailableException, DataNotAvailableException {
+		load();
 		List<NGPData> list = store(cellName).data.get(data.getClassName());
 		if (list == null) {
 			list = new ArrayList<NGPData>();
@@ -144,6 +147,7 @@ public class CellServiceImpl {
 	 */
 	public synchronized List<Object> getCellData(String cellName, String query, Object options)
 			throws ImpactManagerNotAvailableException, DataNotAvailableException {
+		load();
 		Matcher from = FROM.matcher(query);
 		if (!from.find()) {
 			throw new DataNotAvailableException("Bad query: " + query);

@@ -94,6 +94,7 @@ public class GatewayServer {
 			String className = null;
 			Map<String, Object> slots = new LinkedHashMap<String, Object>();
 			String line;
+			int delivered = 0;
 			while ((line = in.readLine()) != null) {
 				line = line.trim();
 				if (line.endsWith(";")) {
@@ -105,6 +106,7 @@ public class GatewayServer {
 				if (line.equals("END")) {
 					if (className != null) {
 						deliver(new NGPEvent(cellName, className, slots), answer);
+						delivered++;
 					}
 					className = null;
 					slots = new LinkedHashMap<String, Object>();
@@ -115,6 +117,10 @@ public class GatewayServer {
 					slots.put(slot, unquote(line.substring(line.indexOf('=') + 1).trim()));
 				}
 			}
+			// The client has sent all; its events are answered before the connection closes.
+			answer.awaitAnswers(delivered, 30000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (IOException e) {
 			System.err.println("Gateway client: " + e);
 		}

@@ -10,6 +10,7 @@ import java.io.Writer;
 public class ImpactMessageEvent {
 
 	private final Writer out;
+	private int answers = 0;
 
 	public ImpactMessageEvent(Writer out) {
 		this.out = out;
@@ -20,9 +21,23 @@ public class ImpactMessageEvent {
 			synchronized (out) {
 				out.write(answer + "\n");
 				out.flush();
+				answers++;
+				out.notifyAll();
 			}
 		} catch (IOException e) {
 			throw new ImpactConnectionException("Cannot answer the cell", e);
+		}
+	}
+
+	/**
+	 * Waits until count answers were sent, or the time is up.
+	 */
+	public void awaitAnswers(int count, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		synchronized (out) {
+			while (answers < count && System.currentTimeMillis() < end) {
+				out.wait(Math.max(1, end - System.currentTimeMillis()));
+			}
 		}
 	}
 }
