@@ -112,6 +112,9 @@ public class EIFrameworkManager {
 			EventFilter.getInstance();
 			DispatcherFactory.getInstance();
 			new EIGatewayHandler();
+			// The heartbeat of the incident system runs until shutdown.
+			setHeartBeatMonitor(new HeartBeatMonitor(this));
+			getHeartBeatMonitor().startScheduler();
 			
 			System.out.println(" Intelligent Ticketing Initialization Succesful");
 
@@ -130,6 +133,9 @@ public class EIFrameworkManager {
 	 * shutdown service integrator
 	 */
 	public void shutdown() {
+		if (null != getHeartBeatMonitor()) {
+			getHeartBeatMonitor().stopScheduler();
+		}
 		try {
 			// If the factory was never created, this call creates and initializes it first. A
 			// failure is only logged, and the exit still happens.

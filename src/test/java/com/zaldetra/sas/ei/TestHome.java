@@ -30,6 +30,16 @@ public class TestHome {
 	}
 
 	/**
+	 * Sets a key of the instance's IBRSD.conf, before the service starts.
+	 */
+	public static void setConf(String instance, String key, String value) throws Exception {
+		File conf = new File(conf(instance), "IBRSD.conf");
+		String text = new String(Files.readAllBytes(conf.toPath()), StandardCharsets.UTF_8);
+		Files.write(conf.toPath(), text.replaceAll("(?m)^" + key + "=.*$", key + "=" + value)
+				.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
 	 * Starts the service of the given instance ("" or "/NAME") as main does, with its gateway on
 	 * a free port of this machine.
 	 */
@@ -39,7 +49,7 @@ public class TestHome {
 		}
 		File dir = new File(conf(instance), "IBRSD.dir");
 		String text = new String(Files.readAllBytes(dir.toPath()), StandardCharsets.UTF_8);
-		Files.write(dir.toPath(), text.replaceAll("localhost/31\\d\\d", "localhost/" + port)
+		Files.write(dir.toPath(), text.replaceAll("(?m)^(gateway\\.ibrsd .*/)\\d+", "$1" + port)
 				.getBytes(StandardCharsets.UTF_8));
 		EIFrameworkManager.main(instance.isEmpty() ? new String[0] : new String[] { "-n", instance });
 	}

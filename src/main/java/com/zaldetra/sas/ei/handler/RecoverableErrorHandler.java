@@ -127,15 +127,18 @@ public class RecoverableErrorHandler implements IHandler {
 					waitInterval = retryInterval;
 					DispatchStatus status = dispatcher.dispatch(event);
 					
-					if(status.getStatus().equals(DispatchStatus.StatusCode.SUCCESS)){
+					// A dispatcher returns null after a RemoteException: that is retried too.
+					if(status != null && status.getStatus().equals(DispatchStatus.StatusCode.SUCCESS)){
 							blocked = false;
 							if(log.isDebugEnabled())
 								log.logDbg("Calling success handler for " + event.getEventID());
+							// handled like a first success, for what the failed attempt was for
+							status.setIntegratedFor(dispatchStatus.getIntegratedFor());
 							new SuccessHandler().handle(status,event);
 							log.logInfo("1123",objArray);
 					}else{
 						waitInterval = retryInterval;
-						if(status.getStatus().equals(DispatchStatus.StatusCode.READ_TIMED_OUT)){
+						if(status != null && status.getStatus().equals(DispatchStatus.StatusCode.READ_TIMED_OUT)){
 							waitInterval = 300000;
 						}
 						
@@ -239,7 +242,7 @@ public class RecoverableErrorHandler implements IHandler {
 	            try {
 	               waitInterval = retryInterval;
 	               OutageDispatchStatus status = dispatcher.outageDispatch(event);
-	               if(status.getStatus().equals(DispatchStatus.StatusCode.SUCCESS))
+	               if(status != null && status.getStatus().equals(OutageDispatchStatus.StatusCode.SUCCESS))
 	               {
 	                  blocked = false;
 	                  if(log.isDebugEnabled())
@@ -250,7 +253,7 @@ public class RecoverableErrorHandler implements IHandler {
 	               else
 	               {
 	                  waitInterval = retryInterval;
-	                  if(status.getStatus().equals(DispatchStatus.StatusCode.READ_TIMED_OUT)){
+	                  if(status != null && status.getStatus().equals(OutageDispatchStatus.StatusCode.READ_TIMED_OUT)){
 	                     waitInterval = 300000;
 	                                             }
 	                  try 

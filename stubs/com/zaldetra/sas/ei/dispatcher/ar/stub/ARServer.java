@@ -53,8 +53,21 @@ public class ARServer {
 		return null;
 	}
 
-	/** The AR server refuses a request without a user name. */
+	private static volatile boolean reachable = true;
+
+	/**
+	 * Takes the AR server down (false) or up again (true). While it is down every call is
+	 * refused with ERROR (90), as a mid-tier answers when it cannot reach its AR server.
+	 */
+	public static void setReachable(boolean up) {
+		reachable = up;
+	}
+
+	/** The AR server refuses every call while it is down, and a call without a user name. */
 	public static void authenticate(String userName) throws AxisFault {
+		if (!reachable) {
+			throw new AxisFault("ERROR (90): Cannot establish a network connection to the AR System server");
+		}
 		if (userName == null || userName.trim().isEmpty()) {
 			throw new AxisFault("ARERR [623] Authentication failed");
 		}

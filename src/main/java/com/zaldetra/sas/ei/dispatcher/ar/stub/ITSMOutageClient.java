@@ -242,8 +242,8 @@ public class ITSMOutageClient {
             finally {
                 // Together the two tests mean "status is RECOVERABLE_ERROR"; any other status,
                 // including other errors, ends the loop at once.
-                if (!DispatchStatus.StatusCode.SUCCESS.equals(status.getStatus())
-                    && DispatchStatus.StatusCode.RECOVERABLE_ERROR.equals(status.getStatus())) {
+                if (!OutageDispatchStatus.StatusCode.SUCCESS.equals(status.getStatus())
+                    && OutageDispatchStatus.StatusCode.RECOVERABLE_ERROR.equals(status.getStatus())) {
                     // wait for the configured retry interval before the next attempt
                     if (iterationCount < _totalRetryAttempts) {
                         iterationCount++;
