@@ -117,6 +117,7 @@ public class ARServer {
 			incident.put("HPD_CI", request.get("HPD_CI_ReconID"));
 		}
 		incident.put("Modified_Date", Calendar.getInstance());
+		incident.put("MidTier_User", midTierUser);
 		System.out.println("AR incident " + incident.get("Request_ID") + (created ? " created" : " updated")
 				+ " by mid-tier user " + midTierUser + ": Status=" + incident.get("Incident_Status")
 				+ " Summary=" + incident.get("Summary") + " Mc_ueid=" + incident.get("Mc_ueid")
