@@ -14,6 +14,7 @@ import com.zaldetra.sas.ei.persistency.IncidentStagingArea;
 import com.zaldetra.sas.ei.util.CellServiceCommunicator;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventInfoPollerLogHelper;
+import com.zaldetra.sas.ei.util.EventInfoPollingLogger;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 import com.zaldetra.sas.ei.util.ITTask;
@@ -303,6 +304,8 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 		if (EIUtil.getBSRVersion() < 3001) {
 			return;
 		}
+		// the poller's own log configuration
+		EventInfoPollingLogger.getInstance();
 
 		try {
 
