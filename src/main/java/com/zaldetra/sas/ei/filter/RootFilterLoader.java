@@ -48,16 +48,11 @@ public class RootFilterLoader {
 				if(!enable){
 					return null;
 				}
-				// This is never null here. The loop's first read moves past the header's Enable
-				// value.
-				token = ctx.getCurrentToken();
-			}
-			while (null != token) {
+				// the first selector comes after the header's Enable value
 				token = fileScanner.getNextToken();
-				// Reaching end of input ends parsing normally.
-				if (null == token) {
-					return selectorMaps;
-				}
+			}
+			// Reaching end of input ends parsing normally.
+			while (null != token) {
 				IBuilder<Selector> instructionBuilder = (IBuilder<Selector>)Linker.getInstance().getInstructionBuilderForToken(token);
 				
 				// Every root entry must start with a token bound to SelectorBuilder.
@@ -75,7 +70,7 @@ public class RootFilterLoader {
 				}else{
 					_logger.warn("Selector is Enable set to False so ignoring filter name "+ selector.getName());
 				}
-				token = ctx.getCurrentToken();
+				token = fileScanner.getNextToken();
 			}
 		} catch (Exception e) {
 			_logger.error("Exception while initialization",e);

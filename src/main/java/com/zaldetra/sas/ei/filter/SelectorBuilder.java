@@ -29,6 +29,8 @@ public class SelectorBuilder implements IBuilder<Selector> {
 
 		Selector selector = new Selector();
 		this.ctx = ctx;
+		// FailOnMissingSlot applies to this selector only.
+		ctx.setFailOnMissingSlot(false);
 		String token = ctx.getCurrentToken();
 		FileScanner fileScanner = ctx.getFileScanner();
 

@@ -41,8 +41,8 @@ public class EIFileWatcher implements Runnable {
 					String fileName = event.context().toString();
 					log.logDbg("context" + fileName);
 
-					if (kind.equals(StandardWatchEventKinds.ENTRY_CREATE)
-							|| (kind.equals(StandardWatchEventKinds.ENTRY_MODIFY))
+					if ((kind.equals(StandardWatchEventKinds.ENTRY_CREATE)
+							|| kind.equals(StandardWatchEventKinds.ENTRY_MODIFY))
 									&& fileName.equalsIgnoreCase(MAPPING_CACHE_UPDATE)) {
 						try {
 							log.logDbg("Populating cache as add/update is happened for the mapping.");

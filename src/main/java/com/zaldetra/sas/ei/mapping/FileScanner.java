@@ -171,7 +171,7 @@ public class FileScanner {
 			return nextToken;
 		}
 		// go for next one, at this point line is alive in "token"..
-		return getNextToken();
+		return getNextToken(includeEOL);
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class MappingServiceImpl {
 	}
 	
 	public CIMappingTO getCIBasedMapping(String eventType , String ciType){
-		return MappingCache.getInstance().getCIDefaultMapping();
+		return MappingCache.getInstance().getCIBasedMapping(eventType, ciType);
 	}
 	
 	public CIMappingTO getCIBasedDefaultMapping(){

@@ -278,6 +278,7 @@ public class EIUtil {
 				String temp = next.substring(next.indexOf("(") + 1);
 				StringTokenizer st = new StringTokenizer(temp, ",");
 				if (st.hasMoreTokens()) {
+					st.nextToken(); // the component
 				}
 				if (st.hasMoreTokens()) {
 					attrib = st.nextToken();

@@ -27,8 +27,8 @@ public class EIGatewayHandlerTest {
 	@Test
 	public void eventsAreAcknowledgedAndProcessedAndBlockedClassesSkipped() throws Exception {
 		assertEquals(Arrays.asList("1", "2", "3"), TestHome.send(
-				new String[] { "EVENT", "mc_ueid=ev.a", "msg=Disk full", "severity=MAJOR", "mc_object=disk1" },
-				new String[] { "EVENT", "msg=No id given", "severity=MAJOR" },
+				new String[] { "EVENT", "status=OPEN", "mc_ueid=ev.a", "msg=Disk full", "severity=MAJOR", "mc_object=disk1" },
+				new String[] { "EVENT", "msg=No id given", "severity=MAJOR", "status=OPEN" },
 				new String[] { "EVENT_INCIDENT_INFO", "mc_ueid=ev.info", "msg=Info", "severity=MAJOR" }));
 
 		assertNotNull(TestHome.awaitCellEvent("EVENT", "ev.a", "itsm_incident_id"));

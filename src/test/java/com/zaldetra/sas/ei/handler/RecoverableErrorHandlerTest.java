@@ -30,7 +30,7 @@ public class RecoverableErrorHandlerTest {
 	@Test
 	public void recoveryRetriesUntilSuccessAndRestartsSequencer() throws Exception {
 		ARServer.setReachable(false);
-		TestHome.send(new String[] { "EVENT", "mc_ueid=ev.down", "msg=While down", "severity=MAJOR",
+		TestHome.send(new String[] { "EVENT", "status=OPEN", "mc_ueid=ev.down", "msg=While down", "severity=MAJOR",
 				"mc_object=disk3" });
 		boolean errorEvent = false;
 		for (int i = 0; i < 200 && !errorEvent; i++) {
@@ -44,7 +44,7 @@ public class RecoverableErrorHandlerTest {
 
 		ARServer.setReachable(true);
 		assertNotNull(TestHome.awaitCellEvent("EVENT", "ev.down", "itsm_incident_id"));
-		TestHome.send(new String[] { "EVENT", "mc_ueid=ev.after", "msg=After recovery", "severity=MAJOR",
+		TestHome.send(new String[] { "EVENT", "status=OPEN", "mc_ueid=ev.after", "msg=After recovery", "severity=MAJOR",
 				"mc_object=disk4" });
 		assertNotNull("sequencer started again", TestHome.awaitCellEvent("EVENT", "ev.after", "itsm_incident_id"));
 		assertTrue("heartbeat", EIFrameworkManager.getInstance().isIncidentSystemHeartBeatRunning());

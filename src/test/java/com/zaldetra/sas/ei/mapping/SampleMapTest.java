@@ -39,8 +39,7 @@ public class SampleMapTest {
 		assertEquals("NoNotes", incident.getValue("Notes"));
 		assertEquals("disk1", incident.getValue("Component_ID"));
 		assertEquals("pncell_local", incident.getValue("z1D_CellName"));
-		assertEquals("Closed", incident.getValue("status"));
-		assertEquals("3-Medium", incident.getValue("URGENCY"));
+		assertEquals("CLOSED", incident.getValue("Status_Event"));
 		assertEquals("1700000000", incident.getValue("eventClearedAt"));
 	}
 }

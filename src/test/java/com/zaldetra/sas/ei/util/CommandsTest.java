@@ -62,7 +62,7 @@ public class CommandsTest {
 		assertEquals("BASIC", conf.getProperty("midtierauthmechanisum"));
 
 		TestHome.startService("");
-		TestHome.send(new String[] { "EVENT", "mc_ueid=ev.midtier", "msg=Disk full", "severity=MAJOR",
+		TestHome.send(new String[] { "EVENT", "status=OPEN", "mc_ueid=ev.midtier", "msg=Disk full", "severity=MAJOR",
 				"mc_object=disk1" });
 		assertTrue(TestHome.awaitCellEvent("EVENT", "ev.midtier", "itsm_incident_id") != null);
 		for (Map<String, Object> incident : ARServer.findIncidents("('cell_name' = \"" + TestHome.CELL + "\")")) {

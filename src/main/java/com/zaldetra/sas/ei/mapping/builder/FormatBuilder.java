@@ -112,8 +112,9 @@ public class FormatBuilder implements IBuilder<FunctionInstruction> {
                  }
         	}
 		}///end of while
-        // need to discard the end of line
-        if(scanner.watchNextToken().equals(";")){
+        // need to discard the end of line ";", read only when it ends this line: a look at the next
+        // token could read the next line and take that line's default flag for this one
+        if(scanner.getCurrentLine().matches(".*\\)\\s*;\\s*(#.*)?")){
         	scanner.getNextToken();
         }
         // Java escape sequences in the format string, such as \n or \", become the real characters

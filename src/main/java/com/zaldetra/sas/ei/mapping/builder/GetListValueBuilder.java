@@ -88,6 +88,7 @@ public class GetListValueBuilder implements IBuilder<FunctionInstruction> {
                 throw new InvalidFormatException(" Invalid synatx of getlistvalue function." + offset
                                                     + " comma is missing");
             }
+            glv.setPosition(intOffset);
 
             token = scanner.getNextToken();
             if (!token.equals(")")) {

@@ -46,12 +46,16 @@ public class IpFromNameBuilder implements IBuilder<FunctionInstruction> {
                 throw new InvalidFormatException(" Invalid format for slot or metaslot " + nextToken);
             }
 
-            // The builder is found by the part before the dot, so "slot.msg" uses the builder
-            // registered for "slot". The full name is still passed through the context.
-            IBuilder builder = Linker.getInstance().getInstructionBuilderForToken(token[0]);
+            // The full name is passed through the context to the builder registered for "token".
+            IBuilder builder = Linker.getInstance().getInstructionBuilderForToken("token");
             if (null != builder) {
                 ctx.setCurrentToken(nextToken);
                 instruction.setInstruction((FunctionInstruction) builder.build(ctx));
+            }
+            nextToken = scanner.getNextToken();
+            if (!nextToken.equals(")")) {
+                logger.logErr("1117", new String[] { "IpFromName" });
+                throw new InvalidFormatException(" Invalid synatx of IpFromName function. ) is missing");
             }
         }
         else if (nextToken.equals("\"")) {

@@ -3,14 +3,13 @@ package com.zaldetra.sas.ei.mapping.builder;
 import com.zaldetra.sas.ei.mapping.FileScanner;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
-import com.zaldetra.sas.ei.mapping.instructions.SlotPresentInstruction;
+import com.zaldetra.sas.ei.mapping.instructions.SlotMissingInstruction;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
 
 /**
- * Accepts the same ( Slot.Name ) syntax as SlotPresentBuilder and produces the same instruction
- * type.
+ * Accepts the same ( Slot.Name ) syntax as SlotPresentBuilder and builds a SlotMissingInstruction.
  */
 public class SlotMissingBuilder implements IBuilder<FunctionInstruction>{
 	  private EventIntegratorLogHelper logger= new EventIntegratorLogHelper(SlotMissingBuilder.class);
@@ -18,7 +17,7 @@ public class SlotMissingBuilder implements IBuilder<FunctionInstruction>{
 	@Override
 	public FunctionInstruction build(BuilderContext ctx) throws IOException {
 		FileScanner fileScanner = ctx.getFileScanner();
-		SlotPresentInstruction instruction= new SlotPresentInstruction();
+		SlotMissingInstruction instruction= new SlotMissingInstruction();
 		String traceToken = fileScanner.getNextToken();
 		if (!traceToken.equals("("))
 		{

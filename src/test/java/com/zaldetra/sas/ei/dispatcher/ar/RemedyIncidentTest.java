@@ -66,8 +66,8 @@ public class RemedyIncidentTest {
 
 	@Test
 	public void blankSummaryGivesErrorEventAndFilteredEventNothing() throws Exception {
-		TestHome.send(new String[] { "EVENT", "mc_ueid=ev.info", "msg=Only information", "severity=INFO" },
-				new String[] { "EVENT", "mc_ueid=ev.blank", "severity=MAJOR", "mc_object=disk2" });
+		TestHome.send(new String[] { "EVENT", "status=OPEN", "mc_ueid=ev.info", "msg=Only information", "severity=INFO" },
+				new String[] { "EVENT", "status=OPEN", "mc_ueid=ev.blank", "severity=MAJOR", "mc_object=disk2" });
 		List<Object> errors = null;
 		for (int i = 0; i < 200 && (errors == null || errors.isEmpty()); i++) {
 			Thread.sleep(100);

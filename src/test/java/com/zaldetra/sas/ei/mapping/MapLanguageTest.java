@@ -1,0 +1,100 @@
+package com.zaldetra.sas.ei.mapping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zaldetra.sas.domain.NGPEvent;
+import com.zaldetra.sas.ei.TestHome;
+import com.zaldetra.sas.ei.filter.RootFilterLoader;
+import com.zaldetra.sas.ei.filter.Selector;
+import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
+import com.zaldetra.sas.ei.util.EIUtil;
+import com.zaldetra.sas.ei.util.IBRSDConfUtil;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The map and selector languages: each construct gives the right value for an event.
+ */
+public class MapLanguageTest {
+
+	@BeforeClass
+	public static void load() throws Exception {
+		IBRSDConfUtil.loadIBRSDConf("");
+	}
+
+	private static void write(String name, String text) throws Exception {
+		Files.write(new File(TestHome.conf(""), name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static InstructionContext context(String... slots) {
+		Map<String, String> map = new HashMap<String, String>();
+		for (String slot : slots) {
+			map.put(slot.substring(0, slot.indexOf('=')), slot.substring(slot.indexOf('=') + 1));
+		}
+		InstructionContext context = new InstructionContext();
+		context.setEvent(new NGPEvent(TestHome.CELL, "EVENT", map));
+		context.setIbrsdEvent(new IBRSDEvent());
+		return context;
+	}
+
+	@Test
+	public void mapConstructsGiveTheirValues() throws Exception {
+		write("constructs.map", "MapSetName = Constructs\nEnable = true\n\n"
+				+ "MapName = Constructs\nEnable = true\n{\n"
+				+ "Second = $GetListValue(slot.l, 1)\n"
+				+ "Missing = $SlotMissing(slot.nope)\n"
+				+ "Present = $SlotMissing(slot.msg)\n"
+				+ "Ip = $IpFromName(slot.host)\n"
+				+ "AfterIp = slot.msg\n"
+				+ "Formatted = $Format(\"%s!\", slot.msg) default: none\n"
+				+ "Plain = $Format(\"%s.\", slot.msg)\n"
+				+ "Notes = slot.nothing default: empty \n"
+				+ "Next = slot.msg\n"
+				+ "Sev = $Lookup(slot.severity) \n"
+				+ "CRITICAL => \"1-Critical\"\n"
+				+ "MAJOR => \"2-High\"\n"
+				+ "}\n"
+				+ "}\n");
+		Map<String, Instruction> maps = new RootInstructionLoader().load("constructs.map", false);
+		InstructionContext context = context("l=[a,b,c]", "msg=Disk full", "host=localhost", "severity=CRITICAL");
+		maps.get("Constructs").execute(context);
+		IBRSDEvent out = context.getIbrsdEvent();
+		assertEquals("b", out.getValue("Second"));
+		assertEquals("true", out.getValue("Missing"));
+		assertEquals("false", out.getValue("Present"));
+		assertEquals("127.0.0.1", out.getValue("Ip"));
+		assertEquals("Disk full", out.getValue("AfterIp"));
+		assertEquals("1-Critical", out.getValue("Sev"));
+		assertEquals("Disk full!", out.getValue("Formatted"));
+		assertEquals("Disk full.", out.getValue("Plain"));
+		assertEquals("empty", out.getValue("Notes"));
+		assertEquals("Disk full", out.getValue("Next"));
+	}
+
+	@Test
+	public void selectorsWithoutHeaderLoadAndFailOnMissingSlotIsPerSelector() throws Exception {
+		write("noheader.selector", "SelectorName = Strict\nFailOnMissingSlot = true\nEnable = true\n{\n"
+				+ "slot.severity = CRITICAL\n}\n\n"
+				+ "SelectorName = Lenient\nEnable = true\n{\n"
+				+ "slot.region = EAST\n}\n");
+		Map<String, Selector> selectors = new RootFilterLoader().loadSelector("noheader.selector");
+		assertEquals(2, selectors.size());
+		assertTrue(selectors.get("Strict").execute(context("severity=CRITICAL")));
+		assertFalse("a missing slot does not fail a lenient selector",
+				selectors.get("Lenient").execute(context("severity=CRITICAL")));
+	}
+
+	@Test
+	public void causalComponentStatusComesFromItsAttribute() {
+		assertEquals("DOWN", EIUtil.getStatusFromCausalComp("r(CI1,'status',=,DOWN)", TestHome.CELL, "status"));
+	}
+}
