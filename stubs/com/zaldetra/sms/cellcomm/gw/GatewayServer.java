@@ -3,11 +3,14 @@
  * names its cell, then events come as text: a "CLASS;" line, "slot=value;" lines, and "END".
  * An event whose mc_ueid was passed on before is a modification, else it is new. A missing
  * mc_ueid comes from the EventIdGenerator, a missing mc_date_modification is now (epoch seconds).
+ * The cell (CellServiceImpl) keeps each event; a modification changes the slots it names, and the
+ * whole event is passed on, as a cell passes on its events.
  * Each event is answered by its ack number, written back as a line when the listener acknowledges.
  */
 package com.zaldetra.sms.cellcomm.gw;
 
 import com.zaldetra.sas.domain.NGPEvent;
+import com.zaldetra.sas.ngp.impl.CellServiceImpl;
 import com.zaldetra.sms.imapi.gw.ImpactMessageEvent;
 
 import java.io.BufferedReader;
@@ -134,6 +137,24 @@ public class GatewayServer {
 		return value;
 	}
 
+	/**
+	 * The cell keeps the event, or changes the slots of the event it keeps with the same
+	 * mc_ueid; the gateway passes on the whole event the cell keeps.
+	 */
+	private static NGPEvent keptByCell(NGPEvent event) {
+		try {
+			CellServiceImpl cell = CellServiceImpl.getInstance();
+			cell.createUpdateEventAsync(event.getCellName(), event);
+			for (Object kept : cell.getCellData(event.getCellName(), "ALL from " + event.getClassName()
+					+ " where [(mc_ueid : equals '" + event.getAttributeStringValue("mc_ueid") + "')] END", null)) {
+				return new NGPEvent((NGPEvent) kept);
+			}
+		} catch (Exception e) {
+			System.err.println("Gateway: the cell does not keep " + event + ": " + e);
+		}
+		return event;
+	}
+
 	private void deliver(NGPEvent event, ImpactMessageEvent answer) {
 		int ack;
 		boolean isNew;
@@ -147,6 +168,7 @@ public class GatewayServer {
 			}
 			isNew = passedOn.add(event.getAttributeStringValue("mc_ueid"));
 			ack = ++ackCounter;
+			event = keptByCell(event);
 		}
 		ImpactEvent impactEvent = new ImpactEvent(event, ack, answer);
 		for (EventListener listener : listeners) {

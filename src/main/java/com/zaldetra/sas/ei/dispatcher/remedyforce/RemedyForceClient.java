@@ -5,6 +5,7 @@ import com.zaldetra.sas.ei.dispatcher.DispatchStatus;
 import com.zaldetra.sas.ei.dispatcher.DispatchStatus.StatusCode;
 import com.zaldetra.sas.ei.dispatcher.DispatcherException;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
+import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 import com.sforce.soap.partner.Connector;
 import com.sforce.soap.partner.PartnerConnection;
 import com.sforce.soap.partner.QueryResult;
@@ -177,7 +178,11 @@ public class RemedyForceClient {
 	    config = new ConnectorConfig();
         config.setUsername(config1.getRfusername());
         config.setPassword(config1.getRfSecureKey());
-        
+        // When rfauthendpoint is set, the login goes to that server instead of the library's own.
+        String authEndpoint = IBRSDConfUtil.getProperty("rfauthendpoint");
+        if (null != authEndpoint && !authEndpoint.trim().isEmpty()) {
+            config.setAuthEndpoint(authEndpoint.trim());
+        }
 	    try {
 	        connection = Connector.newConnection(config);
 	        // the session id is a credential and is masked
@@ -201,6 +206,8 @@ public class RemedyForceClient {
 	public static void resetClient() throws DispatcherException {
 		System.out.println(" Reconnecting BMC RemedyForce Configuration");
 		try {
+	        // the rejected session is dropped, or the connector would reuse it instead of logging in
+	        config.setSessionId(null);
 	        connection = Connector.newConnection(config);
 	        // the session id is a credential and is masked
 	        _logger.logInfo("1322", new Object[]{config.getUsername(),config.getAuthEndpoint(),config.getServiceEndpoint(),"********"});
