@@ -22,7 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The map and selector languages: each construct gives the right value for an event.
+ * The map and selector languages: the sample default map and each construct give the right
+ * values for an event.
  */
 public class MapLanguageTest {
 
@@ -44,6 +45,20 @@ public class MapLanguageTest {
 		context.setEvent(new NGPEvent(TestHome.CELL, "EVENT", map));
 		context.setIbrsdEvent(new IBRSDEvent());
 		return context;
+	}
+
+	@Test
+	public void sampleDefaultMapGivesIncidentFields() throws Exception {
+		InstructionContext context = context("msg=Disk full on host1", "mc_ueid=mc.1", "mc_object=disk1",
+				"status=CLOSED", "severity=MAJOR", "mc_date_modification=1700000000");
+		new RootInstructionLoader().load("IBRSDDefault.map", false).get("IncidentMap").execute(context);
+		IBRSDEvent incident = context.getIbrsdEvent();
+		assertEquals("Disk full on host1", incident.getValue("Short_Description"));
+		assertEquals("NoNotes", incident.getValue("Notes"));
+		assertEquals("disk1", incident.getValue("Component_ID"));
+		assertEquals(TestHome.CELL, incident.getValue("z1D_CellName"));
+		assertEquals("CLOSED", incident.getValue("Status_Event"));
+		assertEquals("1700000000", incident.getValue("eventClearedAt"));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class ARServer {
 	 * The mid-tier user of the Authorization header that the client put into the stub's options,
 	 * as the mid-tier in front of the AR server reads it; null when there is none.
 	 */
-	public static String midTierUser(Stub stub) {
+	private static String midTierUser(Stub stub) {
 		Object headers = stub._getServiceClient().getOptions().getProperty("HTTP_HEADERS");
 		if (headers instanceof List) {
 			for (Object h : (List<?>) headers) {
@@ -83,7 +83,7 @@ public class ARServer {
 	 *
 	 * @return the incident's fields
 	 */
-	public static synchronized Map<String, Object> processIncident(Map<String, Object> request, String midTierUser)
+	private static synchronized Map<String, Object> processIncident(Map<String, Object> request, String midTierUser)
 			throws AxisFault {
 		Map<String, Object> incident = null;
 		if (!blank(request.get("Incident_Number"))) {
@@ -126,8 +126,34 @@ public class ARServer {
 		return incident;
 	}
 
+	/**
+	 * The incident web service's answer to a request: PROCESS_EVENT creates or updates an
+	 * incident, CREATE_EVENT (where the service records events) records the event,
+	 * EVENT_TESTCONNECTION answers SUCCESS.
+	 *
+	 * @return the response fields: Request_ID, Incident_status and HPD_CI
+	 */
+	public static Map<String, Object> incidentService(Map<String, Object> request, Stub stub, boolean recordsEvents)
+			throws AxisFault {
+		Object action = request.get("Action");
+		Map<String, Object> response = new LinkedHashMap<String, Object>();
+		if ("EVENT_TESTCONNECTION".equals(action)) {
+			response.put("Request_ID", "SUCCESS");
+		} else if (recordsEvents && "CREATE_EVENT".equals(action)) {
+			response.put("Request_ID", recordEvent(request, midTierUser(stub)));
+		} else if ("PROCESS_EVENT".equals(action)) {
+			Map<String, Object> incident = processIncident(request, midTierUser(stub));
+			response.put("Request_ID", incident.get("Request_ID"));
+			response.put("Incident_status", incident.get("Incident_Status"));
+			response.put("HPD_CI", incident.get("HPD_CI"));
+		} else {
+			throw new AxisFault("ERROR (8790): Unknown action " + action);
+		}
+		return response;
+	}
+
 	/** CREATE_EVENT: records the event; its id is answered. */
-	public static synchronized String recordEvent(Map<String, Object> request, String midTierUser) throws AxisFault {
+	private static synchronized String recordEvent(Map<String, Object> request, String midTierUser) throws AxisFault {
 		if (blank(request.get("Mc_ueid"))) {
 			throw new AxisFault("ERROR (326): Required field cannot be blank; Mc_ueid");
 		}

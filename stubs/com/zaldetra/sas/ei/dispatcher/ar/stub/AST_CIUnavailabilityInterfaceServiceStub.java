@@ -43,31 +43,10 @@ public class AST_CIUnavailabilityInterfaceServiceStub extends Stub {
 		return response;
 	}
 
-	public static class AuthenticationInfo extends ARBean {
-
-		public void setUserName(String value) {
-			put("UserName", value);
-		}
-
-		public void setPassword(String value) {
-			put("Password", value);
-		}
-
-		public String getUserName() {
-			return str("UserName");
-		}
+	public static class AuthenticationInfo extends ARAuthenticationInfo {
 	}
 
-	public static class AuthenticationInfoE extends ARBean {
-
-		public void setAuthenticationInfo(AuthenticationInfo value) {
-			put("AuthenticationInfo", value);
-		}
-
-		String userName() {
-			AuthenticationInfo info = (AuthenticationInfo) get("AuthenticationInfo");
-			return info == null ? null : info.getUserName();
-		}
+	public static class AuthenticationInfoE extends ARAuthenticationInfoE {
 	}
 
 	public static class InputMapping7 extends ARBean {

@@ -7,7 +7,6 @@ package com.zaldetra.sas.ei.dispatcher.ar.stub;
 
 import java.rmi.RemoteException;
 import java.util.Calendar;
-import java.util.Map;
 import javax.xml.namespace.QName;
 import org.apache.axis2.AxisFault;
 import org.apache.axis2.addressing.EndpointReference;
@@ -28,51 +27,17 @@ public class HPD_IncidentServiceInterfaceServiceStub extends Stub {
 	 */
 	public Process_EventResponse process_Event(Process_Event request, AuthenticationInfoE auth) throws RemoteException {
 		ARServer.authenticate(auth == null ? null : auth.userName());
-		InputMapping10 input = request.getProcess_Event();
-		String action = input.str("Action");
 		OutputMapping10 output = new OutputMapping10();
-		if ("EVENT_TESTCONNECTION".equals(action)) {
-			output.put("Request_ID", "SUCCESS");
-		} else if ("CREATE_EVENT".equals(action)) {
-			output.put("Request_ID", ARServer.recordEvent(input.fields(), ARServer.midTierUser(this)));
-		} else if ("PROCESS_EVENT".equals(action)) {
-			Map<String, Object> incident = ARServer.processIncident(input.fields(), ARServer.midTierUser(this));
-			output.put("Request_ID", incident.get("Request_ID"));
-			output.put("Incident_status", incident.get("Incident_Status"));
-			output.put("HPD_CI", incident.get("HPD_CI"));
-		} else {
-			throw new AxisFault("ERROR (8790): Unknown action " + action);
-		}
+		output.fields().putAll(ARServer.incidentService(request.getProcess_Event().fields(), this, true));
 		Process_EventResponse response = new Process_EventResponse();
 		response.setProcess_EventResponse(output);
 		return response;
 	}
 
-	public static class AuthenticationInfo extends ARBean {
-
-		public void setUserName(String value) {
-			put("UserName", value);
-		}
-
-		public void setPassword(String value) {
-			put("Password", value);
-		}
-
-		public String getUserName() {
-			return str("UserName");
-		}
+	public static class AuthenticationInfo extends ARAuthenticationInfo {
 	}
 
-	public static class AuthenticationInfoE extends ARBean {
-
-		public void setAuthenticationInfo(AuthenticationInfo value) {
-			put("AuthenticationInfo", value);
-		}
-
-		String userName() {
-			AuthenticationInfo info = (AuthenticationInfo) get("AuthenticationInfo");
-			return info == null ? null : info.getUserName();
-		}
+	public static class AuthenticationInfoE extends ARAuthenticationInfoE {
 	}
 
 	public static class InputMapping10 extends ARBean {

@@ -4,6 +4,8 @@
  */
 package com.zaldetra.sas.ei.receiver.ar.stub;
 
+import com.zaldetra.sas.ei.dispatcher.ar.stub.ARAuthenticationInfo;
+import com.zaldetra.sas.ei.dispatcher.ar.stub.ARAuthenticationInfoE;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARBean;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARServer;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARValue;
@@ -94,31 +96,10 @@ public class HPD_IncidentOutboundEventServiceStub extends Stub {
 		return response;
 	}
 
-	public static class AuthenticationInfo extends ARBean {
-
-		public void setUserName(String value) {
-			put("UserName", value);
-		}
-
-		public void setPassword(String value) {
-			put("Password", value);
-		}
-
-		public String getUserName() {
-			return str("UserName");
-		}
+	public static class AuthenticationInfo extends ARAuthenticationInfo {
 	}
 
-	public static class AuthenticationInfoE extends ARBean {
-
-		public void setAuthenticationInfo(AuthenticationInfo value) {
-			put("AuthenticationInfo", value);
-		}
-
-		String userName() {
-			AuthenticationInfo info = (AuthenticationInfo) get("AuthenticationInfo");
-			return info == null ? null : info.getUserName();
-		}
+	public static class AuthenticationInfoE extends ARAuthenticationInfoE {
 	}
 
 	public static class InputMapping5 extends ARBean {

@@ -5,11 +5,12 @@
  */
 package com.zaldetra.sas.ei.dispatcher.ar.stub.bsr301;
 
+import com.zaldetra.sas.ei.dispatcher.ar.stub.ARAuthenticationInfo;
+import com.zaldetra.sas.ei.dispatcher.ar.stub.ARAuthenticationInfoE;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARBean;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARServer;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARValue;
 import java.rmi.RemoteException;
-import java.util.Map;
 import javax.xml.namespace.QName;
 import org.apache.axis2.AxisFault;
 import org.apache.axis2.addressing.EndpointReference;
@@ -30,47 +31,17 @@ public class HPD_IncidentServiceInterfaceServiceStub extends Stub {
 	 */
 	public Process_EventResponse process_Event(Process_Event request, AuthenticationInfoE auth) throws RemoteException {
 		ARServer.authenticate(auth == null ? null : auth.userName());
-		InputMapping10 input = request.getProcess_Event();
-		String action = input.str("Action");
 		OutputMapping10 output = new OutputMapping10();
-		if ("EVENT_TESTCONNECTION".equals(action)) {
-			output.put("Request_ID", "SUCCESS");
-		} else if ("PROCESS_EVENT".equals(action)) {
-			Map<String, Object> incident = ARServer.processIncident(input.fields(), ARServer.midTierUser(this));
-			output.put("Request_ID", incident.get("Request_ID"));
-		} else {
-			throw new AxisFault("ERROR (8790): Unknown action " + action);
-		}
+		output.fields().putAll(ARServer.incidentService(request.getProcess_Event().fields(), this, false));
 		Process_EventResponse response = new Process_EventResponse();
 		response.setProcess_EventResponse(output);
 		return response;
 	}
 
-	public static class AuthenticationInfo extends ARBean {
-
-		public void setUserName(String value) {
-			put("UserName", value);
-		}
-
-		public void setPassword(String value) {
-			put("Password", value);
-		}
-
-		public String getUserName() {
-			return str("UserName");
-		}
+	public static class AuthenticationInfo extends ARAuthenticationInfo {
 	}
 
-	public static class AuthenticationInfoE extends ARBean {
-
-		public void setAuthenticationInfo(AuthenticationInfo value) {
-			put("AuthenticationInfo", value);
-		}
-
-		String userName() {
-			AuthenticationInfo info = (AuthenticationInfo) get("AuthenticationInfo");
-			return info == null ? null : info.getUserName();
-		}
+	public static class AuthenticationInfoE extends ARAuthenticationInfoE {
 	}
 
 	public static class InputMapping10 extends ARBean {
