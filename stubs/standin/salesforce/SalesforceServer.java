@@ -117,10 +117,6 @@ public class SalesforceServer {
 		System.out.println("Salesforce stand-in listening on " + authEndpoint());
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	/** The fields of the incident of that Id, or null. */
 	public synchronized Map<String, String> incident(String id) {
 		return incidents.get(id);

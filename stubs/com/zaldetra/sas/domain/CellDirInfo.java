@@ -12,24 +12,12 @@ public class CellDirInfo {
 	private String serverName;
 	private List<CellDetails> cellDirDetails = new ArrayList<CellDetails>();
 
-	public String getCellName() {
-		return cellName;
-	}
-
 	public void setCellName(String cellName) {
 		this.cellName = cellName;
 	}
 
-	public String getServerName() {
-		return serverName;
-	}
-
 	public void setServerName(String serverName) {
 		this.serverName = serverName;
-	}
-
-	public List<CellDetails> getCellDirDetails() {
-		return cellDirDetails;
 	}
 
 	public void setCellDirDetails(List<CellDetails> cellDirDetails) {

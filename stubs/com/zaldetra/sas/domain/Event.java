@@ -90,10 +90,6 @@ public class Event implements Serializable {
 		return attributes.containsKey(name);
 	}
 
-	public void setAttribute(String name, Object value) {
-		attributes.put(name, value);
-	}
-
 	public void setAttribute(String name, String value) {
 		attributes.put(name, value);
 	}

@@ -79,10 +79,6 @@ public class GatewayServer {
 		acceptor.start();
 	}
 
-	public void stop() throws IOException {
-		serverSocket.close();
-	}
-
 	private void serve(Socket client) {
 		try (Socket socket = client;
 				BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(),

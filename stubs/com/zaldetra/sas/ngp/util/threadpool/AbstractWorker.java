@@ -11,10 +11,6 @@ public abstract class AbstractWorker implements Runnable {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	protected abstract String getInfo();
 
 	protected abstract void shutdown();

@@ -21,40 +21,20 @@ public class MapSetInstruction implements Instruction {
 			throws InstructionExecutionException {
 	}
 
-	public String getMapSetName() {
-		return mapSetName;
-	}
-
 	public void setMapSetName(String mapSetName) {
 		this.mapSetName = mapSetName;
-	}
-
-	public String getVersion() {
-		return version;
 	}
 
 	public void setVersion(String version) {
 		this.version = version;
 	}
 
-	public String getFormatVersion() {
-		return formatVersion;
-	}
-
 	public void setFormatVersion(String formatVersion) {
 		this.formatVersion = formatVersion;
 	}
 
-	public String getChangeDate() {
-		return changeDate;
-	}
-
 	public void setChangeDate(String changeDate) {
 		this.changeDate = changeDate;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public void setDescription(String description) {
