@@ -167,6 +167,17 @@ public class ARServer {
 		return id;
 	}
 
+	/** The event records of that mc_ueid. */
+	public static synchronized List<Map<String, Object>> findEventRecords(String mcUeid) {
+		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : eventRecords) {
+			if (mcUeid.equals(record.get("Mc_ueid"))) {
+				result.add(new LinkedHashMap<String, Object>(record));
+			}
+		}
+		return result;
+	}
+
 	/** Creates a CI unavailability record; its id is answered. */
 	public static synchronized String createOutage(Map<String, Object> request) throws AxisFault {
 		if (blank(request.get("CI_ReconID"))) {

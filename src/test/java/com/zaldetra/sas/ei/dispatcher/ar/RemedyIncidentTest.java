@@ -60,6 +60,12 @@ public class RemedyIncidentTest {
 			Thread.sleep(100);
 		}
 		assertEquals(1, incidentsOf("ev.inc").size());
+		List<Map<String, Object>> eventRecords = ARServer.findEventRecords("ev.inc");
+		for (int i = 0; i < 100 && eventRecords.size() < 2; i++) {
+			Thread.sleep(100);
+			eventRecords = ARServer.findEventRecords("ev.inc");
+		}
+		assertEquals("an event record for the new event and one for its modification", 2, eventRecords.size());
 		assertEquals(incidentId, incidentsOf("ev.inc").get(0).get("Request_ID"));
 		assertEquals("Closed", incidentsOf("ev.inc").get(0).get("Incident_Status"));
 	}
