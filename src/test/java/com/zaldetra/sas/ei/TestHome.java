@@ -83,6 +83,20 @@ public class TestHome {
 	}
 
 	/**
+	 * Waits up to 20 seconds for the cell to keep an IBRSD_ERROR event with that msg.
+	 */
+	public static boolean awaitErrorEvent(String msg) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			if (!CellServiceImpl.getInstance().getCellData(CELL,
+					"ALL from IBRSD_ERROR where [(msg : equals '" + msg + "')] END", null).isEmpty()) {
+				return true;
+			}
+			Thread.sleep(100);
+		}
+		return false;
+	}
+
+	/**
 	 * Waits up to 20 seconds for the cell to keep an event of that class and mc_ueid whose slot
 	 * has a value, and returns the event; null if none came.
 	 */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.zaldetra.sas.ei.EIFrameworkManager;
 import com.zaldetra.sas.ei.TestHome;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARServer;
-import com.zaldetra.sas.ngp.impl.CellServiceImpl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,13 +31,7 @@ public class RecoverableErrorHandlerTest {
 		ARServer.setReachable(false);
 		TestHome.send(new String[] { "EVENT", "status=OPEN", "mc_ueid=ev.down", "msg=While down", "severity=MAJOR",
 				"mc_object=disk3" });
-		boolean errorEvent = false;
-		for (int i = 0; i < 200 && !errorEvent; i++) {
-			Thread.sleep(100);
-			errorEvent = !CellServiceImpl.getInstance().getCellData(TestHome.CELL, "ALL from IBRSD_ERROR where [(msg : equals 'ERROR (90): Cannot establish a network connection to the AR System server')] END", null)
-					.isEmpty();
-		}
-		assertTrue(errorEvent);
+		assertTrue(TestHome.awaitErrorEvent("ERROR (90): Cannot establish a network connection to the AR System server"));
 		Thread.sleep(2500);
 		assertFalse("heartbeat", EIFrameworkManager.getInstance().isIncidentSystemHeartBeatRunning());
 

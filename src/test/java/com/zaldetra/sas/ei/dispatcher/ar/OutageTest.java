@@ -9,7 +9,6 @@ import com.zaldetra.sas.ei.dispatcher.DispatcherFactory;
 import com.zaldetra.sas.ei.dispatcher.OutageDispatchStatus;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARServer;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
-import com.zaldetra.sas.ngp.impl.CellServiceImpl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,14 +34,7 @@ public class OutageTest {
 						"date_reception=1700000000", "mc_tool=cell" });
 		assertTrue(TestHome.awaitCellEvent("SM_OUTAGE", "out.1", "outage_id").getAttributeStringValue("outage_id")
 				.startsWith("AGGAA"));
-		boolean errorEvent = false;
-		for (int i = 0; i < 200 && !errorEvent; i++) {
-			Thread.sleep(100);
-			errorEvent = !CellServiceImpl.getInstance().getCellData(TestHome.CELL,
-					"ALL from IBRSD_ERROR where [(msg : equals 'ERROR (326): Required field cannot be blank; CI_ReconID')] END",
-					null).isEmpty();
-		}
-		assertTrue(errorEvent);
+		assertTrue(TestHome.awaitErrorEvent("ERROR (326): Required field cannot be blank; CI_ReconID"));
 	}
 
 	@Test

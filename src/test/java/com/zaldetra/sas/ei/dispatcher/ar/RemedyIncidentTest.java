@@ -1,14 +1,12 @@
 package com.zaldetra.sas.ei.dispatcher.ar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zaldetra.sas.domain.NGPEvent;
 import com.zaldetra.sas.ei.TestHome;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARServer;
-import com.zaldetra.sas.ngp.impl.CellServiceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,13 +72,7 @@ public class RemedyIncidentTest {
 	public void blankSummaryGivesErrorEventAndFilteredEventNothing() throws Exception {
 		TestHome.send(new String[] { "EVENT", "status=OPEN", "mc_ueid=ev.info", "msg=Only information", "severity=INFO" },
 				new String[] { "EVENT", "status=OPEN", "mc_ueid=ev.blank", "severity=MAJOR", "mc_object=disk2" });
-		List<Object> errors = null;
-		for (int i = 0; i < 200 && (errors == null || errors.isEmpty()); i++) {
-			Thread.sleep(100);
-			errors = CellServiceImpl.getInstance().getCellData(TestHome.CELL,
-					"ALL from IBRSD_ERROR where [(msg : equals 'ERROR (326): Required field cannot be blank; Summary')] END", null);
-		}
-		assertFalse(errors.isEmpty());
+		assertTrue(TestHome.awaitErrorEvent("ERROR (326): Required field cannot be blank; Summary"));
 		assertTrue(incidentsOf("ev.blank").isEmpty());
 		assertTrue(incidentsOf("ev.info").isEmpty());
 	}
