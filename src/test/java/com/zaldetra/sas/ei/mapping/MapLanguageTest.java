@@ -78,6 +78,7 @@ public class MapLanguageTest {
 				+ "CRITICAL => \"1-Critical\"\n"
 				+ "MAJOR => \"2-High\"\n"
 				+ "}\n"
+				+ "AfterLookup = slot.nothing default: kept\n"
 				+ "}\n");
 		Map<String, Instruction> maps = new RootInstructionLoader().load("constructs.map", false);
 		InstructionContext context = context("l=[a,b,c]", "msg=Disk full", "host=localhost", "severity=CRITICAL");
@@ -93,6 +94,7 @@ public class MapLanguageTest {
 		assertEquals("Disk full.", out.getValue("Plain"));
 		assertEquals("empty", out.getValue("Notes"));
 		assertEquals("Disk full", out.getValue("Next"));
+		assertEquals("kept", out.getValue("AfterLookup"));
 	}
 
 	@Test

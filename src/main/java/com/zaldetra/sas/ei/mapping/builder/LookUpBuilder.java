@@ -80,8 +80,11 @@ public class LookUpBuilder implements IBuilder<FunctionInstruction> {
                 }
 
                 // Drops whatever follows "}" on the same line, so the scanner resumes on a fresh
-                // line.
-                while (!sc.getNextToken(true).equalsIgnoreCase("EOL")) {
+                // line. Nothing is read when "}" ends its line: reading on would load the next
+                // line and take that line's default flag for this one.
+                if (!sc.getCurrentLine().matches(".*\\}\\s*(#.*)?")) {
+                    while (!sc.getNextToken(true).equalsIgnoreCase("EOL")) {
+                    }
                 }
                 return lookupInstruction;
 

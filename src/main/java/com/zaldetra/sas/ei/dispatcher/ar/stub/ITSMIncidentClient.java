@@ -554,9 +554,18 @@ public static  long getRetryinterval() {
 			    inputMapping.setAction("EVENT_TESTCONNECTION");
 			    input.setProcess_Event(inputMapping);		        		 
         		_logger.logInfo("1317");
-        		// Always uses the newer stub and _authData, whatever the BSR version.
+        		// The stub and auth object are picked by BSR version, as in processEvent.
+        		String reqID;
+        		if( EIUtil.getBSRVersion() > 3001 ){
         		HPD_IncidentServiceInterfaceServiceStub.Process_EventResponse response= CMEventStub.process_Event(input, _authData);
-        		 String reqID= response.getProcess_EventResponse().getRequest_ID();
+        		 reqID= response.getProcess_EventResponse().getRequest_ID();
+        		}else{
+        			com.zaldetra.sas.ei.dispatcher.ar.stub.bsr301.HPD_IncidentServiceInterfaceServiceStub.InputMapping10 inputMapping301= new com.zaldetra.sas.ei.dispatcher.ar.stub.bsr301.HPD_IncidentServiceInterfaceServiceStub.InputMapping10();
+        			inputMapping301.setAction("EVENT_TESTCONNECTION");
+        			com.zaldetra.sas.ei.dispatcher.ar.stub.bsr301.HPD_IncidentServiceInterfaceServiceStub.Process_Event input301= new com.zaldetra.sas.ei.dispatcher.ar.stub.bsr301.HPD_IncidentServiceInterfaceServiceStub.Process_Event();
+        			input301.setProcess_Event(inputMapping301);
+        			reqID= CMEventStub_301.process_Event(input301, _authData_301).getProcess_EventResponse().getRequest_ID();
+        		}
                 // The check passes only when Request_ID is "SUCCESS", ignoring case. Every fault
                 // or exception leaves the flag false.
                 if(null != reqID && reqID.equalsIgnoreCase("SUCCESS"))
