@@ -148,14 +148,15 @@ public class CMDConfigureMidTierCredential {
 		for (int i = 1; i < args.length; i++) {
 			
 			String param = args[i];
-			if (param.equals("-mwu")) {
+			if (param.equals("-mwu") && i + 1 < args.length) {
 				userId = args[++i];
-			} else if (param.equals("-mwp")) {
+			} else if (param.equals("-mwp") && i + 1 < args.length) {
 				pwd = args[++i];
 			} else {
-				
+				// An unknown option, or a flag without its value: nothing is written.
 				System.out.println("please provide correct input");
 				help();
+				System.exit(1);
 			}
 		}
 

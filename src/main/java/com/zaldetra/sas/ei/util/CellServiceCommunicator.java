@@ -47,7 +47,7 @@ public class CellServiceCommunicator {
 
 	private static final String CONF_DATA_PATH = "CELLCONFDATAPATH";
 
-	private static CellServiceCommunicator instance = null;
+	private static volatile CellServiceCommunicator instance = null;
 
 	/**
 	 * constructor for cell service communication.
@@ -61,8 +61,10 @@ public class CellServiceCommunicator {
 
 		Properties cellProperties = new Properties();
 		cellProperties.put("cellservice.CacheEnabled", "true");
-		cellProperties.put("pronet.jserver.cell.cellName",
-				EIUtil.getProperty("pronet.jserver.cell.cellName"));
+		// Properties rejects null values, so a missing cell name is left unset.
+		if (EIUtil.getBPPMCellName() != null) {
+			cellProperties.put("pronet.jserver.cell.cellName", EIUtil.getBPPMCellName());
+		}
 
 		Set pomEnabledCellSet = new HashSet();
 		pomEnabledCellSet.add(EIUtil.getProperty("pronet.jserver.cell.cellName"));

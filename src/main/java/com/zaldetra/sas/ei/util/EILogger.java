@@ -47,9 +47,7 @@ public class EILogger {
 
 		} catch (Exception e) {
 
-			// On any load failure the logger is set to null. The logging methods below therefore
-			// work only after a successful load.
-			_logger = null;
+			// On any load failure the logger keeps log4j's current configuration.
 			System.out.println("Could not load the log4j property file "
 					+ e.getMessage());
 			e.printStackTrace();

@@ -85,11 +85,14 @@ public class EIUtil {
 					+ e.getMessage());
 		}	
 		sequencer.addListner(new TicketingSysStatusLnrImpl());
-		// Properties rejects null values, so loading this class needs the cell name present in
-		// pronet.conf and IBRSD_HOME set. Otherwise put throws NullPointerException.
+		// Properties rejects null values, so a missing cell name or IBRSD_HOME is left unset.
 		String cellname = getBPPMCellName();
-		props.put("pronet.jserver.cell.cellName", cellname);
-		props.put("IBRSD_HOME", System.getenv("IBRSD_HOME"));
+		if (cellname != null) {
+			props.put("pronet.jserver.cell.cellName", cellname);
+		}
+		if (System.getenv("IBRSD_HOME") != null) {
+			props.put("IBRSD_HOME", System.getenv("IBRSD_HOME"));
+		}
 		stagingArea.init();		
 	}
 

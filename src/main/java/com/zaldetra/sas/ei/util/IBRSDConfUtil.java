@@ -67,12 +67,13 @@ public class IBRSDConfUtil {
 			}
 
 			
-			try {
+			try (FileInputStream confIn = new FileInputStream(file);
+					FileInputStream systemIn = new FileInputStream(systemProps)) {
 				
 				// Both files go into one set. A key in intelligentticketing.properties overrides
 				// the same key from IBRSD.conf.
-				props.load(new FileInputStream(file));
-				props.load(new FileInputStream(systemProps));
+				props.load(confIn);
+				props.load(systemIn);
 
 			} catch (Exception e) {
 				

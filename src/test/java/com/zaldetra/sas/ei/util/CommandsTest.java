@@ -55,6 +55,8 @@ public class CommandsTest {
 	@Test
 	public void midcrdStoresTheCredentialThatTheServiceSends() throws Exception {
 		assertEquals(1, run("midcrd", "-mwu", "u1"));
+		assertEquals(1, run("midcrd", "-mwu", "u1", "-x", "p1"));
+		assertEquals("midtier", load(new File(TestHome.conf(""), "IBRSD.conf")).getProperty("midtieruser"));
 		assertEquals(0, run("midcrd", "-mwu", "u1", "-mwp", "p1"));
 		Properties conf = load(new File(TestHome.conf(""), "IBRSD.conf"));
 		assertEquals("u1", conf.getProperty("midtieruser"));

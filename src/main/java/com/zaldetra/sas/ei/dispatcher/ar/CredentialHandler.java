@@ -190,6 +190,9 @@ public class CredentialHandler {
     		if (midTierProtocol != null){
     			properties.setProperty(MID_TIER_PROTOCOL, midTierProtocol);
     		}
+    		if (midTierServerName != null){
+    			properties.setProperty(MID_TIER_HOST_NAME, midTierServerName);
+    		}
     		if (midTierPort != null){
     			properties.setProperty(MID_TIER_PORT, midTierPort);
     		}
@@ -232,6 +235,8 @@ public class CredentialHandler {
     		if (cmdbPassword != null) {
     			properties.setProperty(CMDB_PASSWORD, cmdbPassword);
     		}
+    		
+    		properties.setEncryptedKeys(PSERVER_ENCRIPT_KEYS);
     		
             File fyl = new File(PSERVER_CONFIG_FILE);
             properties.store(new FileOutputStream(fyl), null);

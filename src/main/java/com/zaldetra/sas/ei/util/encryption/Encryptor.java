@@ -33,7 +33,7 @@ public class Encryptor {
      * @param encodedString the Base64 encoded, encrypted string
      * @return the decrypted and trimmed string, or the given string if it could not be decrypted
      */
-    public String decrypt(String encodedString) {
+    public synchronized String decrypt(String encodedString) {
         byte raw[] = Base64.decode(encodedString);
         String stringDecoded = "";
         try {
@@ -57,18 +57,18 @@ public class Encryptor {
      * Simple string encryptor
      *
      * @param s the string to encrypt
-     * @return the encrypted, Base64 encoded string, or the given string if it could not be encrypted
+     * @return the encrypted, Base64 encoded string
+     * @throws IllegalStateException if the string could not be encrypted
      */
-    public String encrypt(String s) {
+    public synchronized String encrypt(String s) {
         String stringEncoded = null;
 
         byte raw[];
         try {
             raw = _cEncryptor.doFinal(s.getBytes(_charset));
         } catch (Exception e) {
-            e.printStackTrace();
-            // not encryptable: hand back the given string unchanged
-            return s;
+            // not encryptable: the plain string must not pass for an encrypted one
+            throw new IllegalStateException("Could not encrypt the string", e);
         }
 
         if (null != raw) {
@@ -106,7 +106,7 @@ public class Encryptor {
             _cEncryptor.init(Cipher.ENCRYPT_MODE, key);
             _cDecryptor.init(Cipher.DECRYPT_MODE, key);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not initialize the ciphers", e);
         }
     }
 
