@@ -35,6 +35,9 @@ public class DispatcherFactory {
 	private void initializeDispatchers() throws DispatcherException {
 		String incidentSystemName = IBRSDConfUtil.getProperty("IncidentCreationSystem");
 		_logger.logInfo("1311", new Object[] { incidentSystemName });
+		if (incidentSystemName == null) {
+			throw new DispatcherException(DispatcherException.ErrorCode.NO_DISPATCHER_IS_CONFIGURED);
+		}
 		String dispatcherClassName = IBRSDConfUtil.getProperty("dispatcher"
 				+ "." + incidentSystemName.trim());
 		if (dispatcherClassName != null && !dispatcherClassName.isEmpty()) {
@@ -137,11 +140,11 @@ public class DispatcherFactory {
 		if (null == _instance) {
 			synchronized (DispatcherFactory.class) {
 				if (null == _instance) {
-					// _instance is published before initializeDispatchers runs. If that call
-					// throws, later getInstance calls return this instance without retrying, and
-					// any dispatcher not yet loaded stays null.
-					_instance = new DispatcherFactory();
-					_instance.initializeDispatchers();
+					// _instance is published only after initializeDispatchers has loaded every
+					// dispatcher. If that call throws, the next getInstance call tries again.
+					DispatcherFactory factory = new DispatcherFactory();
+					factory.initializeDispatchers();
+					_instance = factory;
 				}
 			}
 		}

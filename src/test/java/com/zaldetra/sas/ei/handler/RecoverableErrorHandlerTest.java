@@ -23,6 +23,7 @@ public class RecoverableErrorHandlerTest {
 		TestHome.setConf("", "IncidentCreationAttempts", "1");
 		TestHome.setConf("", "IncidentCreationAttemptInterval", "1");
 		TestHome.setConf("", "HBInterval", "1");
+		TestHome.setConf("", "InfiniteRetryForErrors", "91, 90");
 		TestHome.startService("");
 	}
 

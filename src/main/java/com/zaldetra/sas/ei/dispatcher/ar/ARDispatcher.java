@@ -84,14 +84,13 @@ public class ARDispatcher implements IDispatcher {
 			ITSMIncidentClient.setConnectionDetails(arprops);
 			String error_codeswithretry = IBRSDConfUtil
 					.getProperty("InfiniteRetryForErrors");
-			// Tokens are not trimmed. In "1, 2" the token " 2" fails to parse and is skipped. An
-			// empty property leaves the set empty.
+			// Tokens are trimmed, so "1, 2" gives 1 and 2. An empty property leaves the set empty.
 			String[] tokenvalues = error_codeswithretry.split(",");
 			Set<Integer> integerSet = new HashSet<Integer>();
 			for (String errorcode : tokenvalues) {
 				try {
 					// Duplicate codes collapse into one entry.
-					integerSet.add(Integer.valueOf(errorcode));
+					integerSet.add(Integer.valueOf(errorcode.trim()));
 
 				} catch (NumberFormatException e) {
 					_logger.logErr("1316", e, new Object[] { e.getMessage() });

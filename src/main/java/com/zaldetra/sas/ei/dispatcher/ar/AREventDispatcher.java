@@ -88,13 +88,13 @@ public class AREventDispatcher implements IDispatcher {
 
 			String error_codeswithretry = IBRSDConfUtil
 					.getProperty("InfiniteRetryForErrors");
-			// Unparseable tokens, including ones with spaces or an empty property, are logged and
-			// skipped rather than failing configuration.
+			// Tokens are trimmed. Unparseable tokens, or an empty property, are logged and skipped
+			// rather than failing configuration.
 			String[] tokenvalues = error_codeswithretry.split(",");
 			Set<Integer> integerSet = new HashSet<Integer>();
 			for (String errorcode : tokenvalues) {
 				try {
-					integerSet.add(Integer.valueOf(errorcode));
+					integerSet.add(Integer.valueOf(errorcode.trim()));
 
 				} catch (NumberFormatException e) {
 					_logger.logErr("1316", e, new Object[] { e.getMessage() });

@@ -72,13 +72,13 @@ public class AROutageDispatcher implements IDispatcher {
 			ITSMOutageClient.setConnectionDetails(arprops);
 			String error_codesforretry = IBRSDConfUtil
 					.getProperty("InfiniteRetryForErrors");
-			// Tokens are not trimmed; bad tokens are logged and skipped.
+			// Tokens are trimmed; bad tokens are logged and skipped.
 			String[] tokenvalues = error_codesforretry.split(",");
 			Set<Integer> integerSet = new HashSet<Integer>();
 			for (String errorcode : tokenvalues) {
 				try {
 
-					integerSet.add(Integer.valueOf(errorcode));
+					integerSet.add(Integer.valueOf(errorcode.trim()));
 
 				} catch (NumberFormatException e) {
 					_logger.logErr("1316", e, new Object[] { e.getMessage() });

@@ -698,6 +698,8 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 			if(_logger.isDebugEnabled()){
 				_logger.logDbg("EVENT_ARRIVED_AT_SERVER ::"+_newMapping.getEventArrivedAtServer());
 			}
+			// a Calendar of its own, so that the arrival time set above stays as it is
+			time = Calendar.getInstance();
 			time.setTimeInMillis(Long.parseLong(anEvent.getValue(EVENT_DETECTED_AT)+"000"));
 			_newMapping.setEventDetectedAt(time);
 			if(_logger.isDebugEnabled()){
@@ -711,6 +713,8 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 			if(_logger.isDebugEnabled()){
 				_logger.logDbg("EVENT_ARRIVED_AT_SERVER ::"+_newMapping.getEventArrivedAtServer());
 			}
+			// a Calendar of its own, so that the arrival time set above stays as it is
+			time = Calendar.getInstance();
 			time.setTimeInMillis(Long.parseLong(anEvent.getValue(EVENT_DETECTED_AT)+"000"));
 			_newMapping.setEventDetectedAt(time);
 			if(_logger.isDebugEnabled()){

@@ -51,7 +51,7 @@ public class ITSMIntegrationPropertyHandler {
             intrSrvInfo.setUddiApplicationName(IBRSDConfUtil.getProperty(ITSM_UDDI_APPLICATION_LOOKUP_KEY));
             intrSrvInfo.setUddiBusinessName(IBRSDConfUtil.getProperty(ITSM_UDDI_BUSINESS_LOOKUP_KEY));
             intrSrvInfo.setDefaultItsmSoapUrl(IBRSDConfUtil.getProperty(INCIDENT_FALLBACK_SOAP_URL));
-            intrSrvInfo.setDefaultItsmSoapUrl(IBRSDConfUtil.getProperty(OUTAGE_FALLBACK_SOAP_URL));
+            intrSrvInfo.setDefaultOutageSoapUrl(IBRSDConfUtil.getProperty(OUTAGE_FALLBACK_SOAP_URL));
             validateParameters(intrSrvInfo);
             }
         return intrSrvInfo;

@@ -97,7 +97,7 @@ public class RemedyForceClient {
 		    }
 	    } catch (UnexpectedErrorFault err) {
 		   	// Only an expired or invalid session is retried. A failed reconnect is reported as
-		   	// DATA_ERROR with the reconnect message.
+		   	// DATA_ERROR with the reconnect message, any other fault as DATA_ERROR with its own.
 		   	if (err.getExceptionCode().equals(ExceptionCode.INVALID_SESSION_ID)) {
 		   		try {
 		   			RemedyForceClient.resetClient();
@@ -107,7 +107,11 @@ public class RemedyForceClient {
 		   			response.setReason(re.getMessage());
 		            _logger.logErr("1127", re, new Object[]{"createIncident reconnect"});
 		   		}
-		   	}	 
+		   	} else {
+		   		response.setStatus(StatusCode.DATA_ERROR);
+		   		response.setReason(err.getExceptionMessage());
+		   		_logger.logErr("1127", err, new Object[]{"createIncident"});
+		   	}
 	   	} catch (Exception e) {
 	   		response.setStatus(StatusCode.DATA_ERROR);
 	   		response.setReason(e.getMessage());
@@ -157,7 +161,11 @@ public class RemedyForceClient {
 		   			response.setReason(re.getMessage());
 		            _logger.logErr("1127", re, new Object[]{"updateIncident reconnect"});
 		   		}
-		   	}	 
+		   	} else {
+		   		response.setStatus(StatusCode.DATA_ERROR);
+		   		response.setReason(err.getExceptionMessage());
+		   		_logger.logErr("1127", err, new Object[]{"updateIncident"});
+		   	}
 	   	} catch (Exception e) {
 	   		response.setStatus(StatusCode.DATA_ERROR);
 	   		response.setReason(e.getMessage());

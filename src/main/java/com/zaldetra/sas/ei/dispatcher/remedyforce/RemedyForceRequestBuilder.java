@@ -91,8 +91,10 @@ public class RemedyForceRequestBuilder implements IDispatchRequestBuilder<Remedy
 			// on that class.
 			synchronized (DispatcherFactory.class) {
 				if(null == _instance) {
-					_instance = new RemedyForceRequestBuilder();
-					_instance.initializeRemedyForceRequestBuilder();
+					// Published only once its caches are built.
+					RemedyForceRequestBuilder builder = new RemedyForceRequestBuilder();
+					builder.initializeRemedyForceRequestBuilder();
+					_instance = builder;
 				}
 			}
 		}

@@ -40,15 +40,15 @@ public class ARReceiver implements IReceiver {
 			
 			
 			String infiniteRetryForErrors = IBRSDConfUtil.getProperty("InfiniteRetryForErrors");	
-			// Entries are not trimmed, so "500, 501" keeps 500 and logs and skips " 501". A
-			// missing property makes split throw NullPointerException.
+			// Entries are trimmed, so "500, 501" keeps both. A missing property makes split throw
+			// NullPointerException.
 			final String[] unknownErrorCodes = infiniteRetryForErrors.split(",");
 			final Set<Integer> retryableErrorCodes = new HashSet<>();
 			for (final String eachString : unknownErrorCodes){
 				try {
 					// A bad entry is skipped rather than failing configuration; the set also drops
 					// duplicates.
-					retryableErrorCodes.add(Integer.valueOf(eachString));
+					retryableErrorCodes.add(Integer.valueOf(eachString.trim()));
 				} catch (NumberFormatException nfe){
 					_logger.logErr("1316", nfe, new Object[] { nfe.getMessage() });
 				}				

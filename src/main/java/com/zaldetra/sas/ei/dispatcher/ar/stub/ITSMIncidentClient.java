@@ -296,10 +296,10 @@ public class ITSMIncidentClient {
 					 _logger.logDbg("Exception while calling Change WS : "+e.getMessage() + ". Retrying..");
 				 exception=e; 
 				  } finally {
-					// Only RECOVERABLE_ERROR leads to a sleep and another attempt. SUCCESS and
-					// every other status code leave the loop at once, and that status is returned
-					// unchanged.
-					if (!(DispatchStatus.StatusCode.SUCCESS.equals(status.getStatus()))&& (DispatchStatus.StatusCode.RECOVERABLE_ERROR.equals(status.getStatus())) ){
+					// Only RECOVERABLE_ERROR, or an exception before any status, leads to a sleep and
+					// another attempt. SUCCESS and every other status code leave the loop at once,
+					// and that status is returned unchanged.
+					if (status == null || !(DispatchStatus.StatusCode.SUCCESS.equals(status.getStatus()))&& (DispatchStatus.StatusCode.RECOVERABLE_ERROR.equals(status.getStatus())) ){
 						//retry in case of failures..
 						if (retry < _totalRetryAttempts) {
 							retry += 1;
@@ -382,21 +382,29 @@ public class ITSMIncidentClient {
 	            if(errormessage.contains("ERROR"))
 	            { 
 	               // For a message such as "<BMC><ERROR> (302) Entry does not exist", the text
-	               // between "(" and the first ")" at or after index 7 gives 302. That code is
+	               // between the "(" after "ERROR" and the next ")" gives 302. That code is
 	               // then looked up in retryableError. The ERROR branch is tested before ARERR, so
 	               // a message holding both is parsed by parentheses.
-	               int pos1=errormessage.indexOf("(",0);
-	               int pos2=errormessage.indexOf(")",7);
-	               Integer errorCode = Integer.valueOf(errormessage.substring(pos1+1,pos2));
-	               isRetryableerror = retryableError.contains(errorCode);
+	               int pos1=errormessage.indexOf("(",errormessage.indexOf("ERROR"));
+	               int pos2=errormessage.indexOf(")",pos1);
+	               try {
+	               	Integer errorCode = Integer.valueOf(errormessage.substring(pos1+1,pos2));
+	               	isRetryableerror = retryableError.contains(errorCode);
+	               } catch (IndexOutOfBoundsException | NumberFormatException e) {
+	               	// no numeric code after ERROR: not a retryable error
+	               }
 	            	   
 	            }else if (errormessage.contains("ARERR"))
 	            {
 	            	//type<BMC><ARERR> [550] User is not valid
-	                int pos1=errormessage.indexOf("[",0);
-		            int pos2=errormessage.indexOf("]",7);
-		           Integer errorCode = Integer.valueOf(errormessage.substring(pos1+1,pos2));
-		            isRetryableerror =retryableError.contains(errorCode);
+	                int pos1=errormessage.indexOf("[",errormessage.indexOf("ARERR"));
+	                int pos2=errormessage.indexOf("]",pos1);
+	                try {
+	                	Integer errorCode = Integer.valueOf(errormessage.substring(pos1+1,pos2));
+	                	isRetryableerror = retryableError.contains(errorCode);
+	                } catch (IndexOutOfBoundsException | NumberFormatException e) {
+	                	// no numeric code after ARERR: not a retryable error
+	                }
 	            }else if (errormessage.contains("Connection refused"))
 	            {
 	            	isRetryableerror =true;
@@ -479,18 +487,26 @@ public class ITSMIncidentClient {
 	            //type<BMC><ERROR> (302) Entry does not exist in database 
 	            if(errormessage.contains("ERROR"))
 	            { 
-	               int pos1=errormessage.indexOf("(",0);
-	               int pos2=errormessage.indexOf(")",7);
-	               Integer errorCode = Integer.valueOf(errormessage.substring(pos1+1,pos2));
-	               isRetryableerror = retryableError.contains(errorCode);
+	               int pos1=errormessage.indexOf("(",errormessage.indexOf("ERROR"));
+	               int pos2=errormessage.indexOf(")",pos1);
+	               try {
+	               	Integer errorCode = Integer.valueOf(errormessage.substring(pos1+1,pos2));
+	               	isRetryableerror = retryableError.contains(errorCode);
+	               } catch (IndexOutOfBoundsException | NumberFormatException e) {
+	               	// no numeric code after ERROR: not a retryable error
+	               }
 	            	   
 	            }else if (errormessage.contains("ARERR"))
 	            {
 	            	//type<BMC><ARERR> [550] User is not valid
-	                int pos1=errormessage.indexOf("[",0);
-		            int pos2=errormessage.indexOf("]",7);
-		           Integer errorCode = Integer.valueOf(errormessage.substring(pos1+1,pos2));
-		            isRetryableerror =retryableError.contains(errorCode);
+	                int pos1=errormessage.indexOf("[",errormessage.indexOf("ARERR"));
+	                int pos2=errormessage.indexOf("]",pos1);
+	                try {
+	                	Integer errorCode = Integer.valueOf(errormessage.substring(pos1+1,pos2));
+	                	isRetryableerror = retryableError.contains(errorCode);
+	                } catch (IndexOutOfBoundsException | NumberFormatException e) {
+	                	// no numeric code after ARERR: not a retryable error
+	                }
 	            }else if (errormessage.contains("Connection refused"))
 	            {
 	            	isRetryableerror =true;

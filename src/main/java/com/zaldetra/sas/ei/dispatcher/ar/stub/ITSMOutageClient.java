@@ -241,8 +241,9 @@ public class ITSMOutageClient {
             }
             finally {
                 // Together the two tests mean "status is RECOVERABLE_ERROR"; any other status,
-                // including other errors, ends the loop at once.
-                if (!OutageDispatchStatus.StatusCode.SUCCESS.equals(status.getStatus())
+                // including other errors, ends the loop at once. An exception before any status
+                // is retried too.
+                if (status == null || !OutageDispatchStatus.StatusCode.SUCCESS.equals(status.getStatus())
                     && OutageDispatchStatus.StatusCode.RECOVERABLE_ERROR.equals(status.getStatus())) {
                     // wait for the configured retry interval before the next attempt
                     if (iterationCount < _totalRetryAttempts) {
@@ -318,23 +319,32 @@ public class ITSMOutageClient {
             _logger.logErr("1319", axe, new Object[] { message });
             boolean isRecoverableError = false;
             status.setReason(message);
-            // Takes the number between the first "(" and the first ")" found from index 7 on.
-            // "ERROR (302): ..." gives 302. Text that is not numeric throws NumberFormatException
-            // out of this method.
+            // Takes the number between the first "(" after "ERROR" and the next ")".
+            // "ERROR (302): ..." gives 302. Text that is not numeric is not a recoverable error.
             if (message.contains("ERROR")) {
-                Integer status_index = Integer.valueOf(message.substring(message.indexOf("(", 0) + 1, message
-                    .indexOf(")", 7)));
-                if (retryableError.contains(status_index)) {
-                    isRecoverableError = true;
+                int start = message.indexOf("(", message.indexOf("ERROR"));
+                try {
+                    Integer status_index = Integer.valueOf(message.substring(start + 1, message.indexOf(")", start)));
+                    if (retryableError.contains(status_index)) {
+                        isRecoverableError = true;
+                    }
+                }
+                catch (IndexOutOfBoundsException | NumberFormatException e) {
+                    // no numeric code after ERROR: not a recoverable error
                 }
             }
             else if (message.contains("ARERR")) {
                 // Same parsing with brackets: "ARERR [90] ..." gives 90. A message containing
                 // "ERROR" never reaches this branch.
-                Integer status_index = Integer.valueOf(message.substring(message.indexOf("[", 0) + 1, message
-                    .indexOf("]", 7)));
-                if (retryableError.contains(status_index)) {
-                    isRecoverableError = true;
+                int start = message.indexOf("[", message.indexOf("ARERR"));
+                try {
+                    Integer status_index = Integer.valueOf(message.substring(start + 1, message.indexOf("]", start)));
+                    if (retryableError.contains(status_index)) {
+                        isRecoverableError = true;
+                    }
+                }
+                catch (IndexOutOfBoundsException | NumberFormatException e) {
+                    // no numeric code after ARERR: not a recoverable error
                 }
             }
             else if (message.contains("Connection refused")) {

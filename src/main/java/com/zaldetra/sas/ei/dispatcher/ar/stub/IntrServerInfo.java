@@ -53,6 +53,8 @@ public class IntrServerInfo {
 
     private String defaultItsmSoapUrl = null;
 
+    private String defaultOutageSoapUrl = null;
+
     /**
      * @return the cmdbUserName
      */
@@ -276,5 +278,13 @@ public class IntrServerInfo {
      */
     public void setDefaultItsmSoapUrl(String defaultItsmSoapUrl) {
         this.defaultItsmSoapUrl = defaultItsmSoapUrl;
+    }
+
+    /**
+     * @param defaultOutageSoapUrl
+     *            the defaultOutageSoapUrl to set
+     */
+    public void setDefaultOutageSoapUrl(String defaultOutageSoapUrl) {
+        this.defaultOutageSoapUrl = defaultOutageSoapUrl;
     }
 }

@@ -263,8 +263,8 @@ public class ITSMIncidentInfoClient {
                     _logger.logDbg("Exception while calling  WS for getting the outbound events : " + axisFault.getMessage() + ". Retrying..");
                 }
             } finally {
-                //If error is recoverable, then retry
-                if(!ReceiveStatus.StatusCode.SUCCESS.equals(recvStatus.getStatus()) && ReceiveStatus.StatusCode.RECOVERABLE_ERROR.equals(recvStatus.getStatus())) {
+                //If error is recoverable, or an exception came before any status, then retry
+                if(recvStatus == null || !ReceiveStatus.StatusCode.SUCCESS.equals(recvStatus.getStatus()) && ReceiveStatus.StatusCode.RECOVERABLE_ERROR.equals(recvStatus.getStatus())) {
                     if(attempt < _totalRetryAttempts) {
                         attempt++;
                         _logger.logInfo("1320",
@@ -344,20 +344,29 @@ public class ITSMIncidentInfoClient {
 
             //check for retryable error code error can be like (ERROR (9292)....)or(ARERR [9292]...)
             if(reason.contains("ERROR")) {
-                // The code is taken from between the first "(" and the first ")" at or after index
-                // 7. For "ERROR (9292) ..." that is substring(7, 11), giving 9292. Because "ERROR"
-                // is tested first, a message holding both forms is read with parentheses.
-                Integer errorcode = Integer.valueOf(reason.substring(reason.indexOf("(",0) + 1, reason.indexOf(")",7)));
-                // Only codes in the configured set make the fault RECOVERABLE_ERROR. So
-                // setRetryableError must be called before any fault whose message holds "ERROR" or
-                // "ARERR" is classified.
-                isError = retryableError.contains(errorcode);
+                // The code is taken from between the first "(" after "ERROR" and the next ")".
+                // For "ERROR (9292) ..." that gives 9292. Because "ERROR" is tested first, a
+                // message holding both forms is read with parentheses.
+                int start = reason.indexOf("(", reason.indexOf("ERROR"));
+                try {
+                    Integer errorcode = Integer.valueOf(reason.substring(start + 1, reason.indexOf(")", start)));
+                    // Only codes in the configured set make the fault RECOVERABLE_ERROR. So
+                    // setRetryableError must be called before any fault whose message holds "ERROR" or
+                    // "ARERR" is classified.
+                    isError = retryableError.contains(errorcode);
+                } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                    // no numeric code after ERROR: not a recoverable error
+                }
 
             } else if (reason.contains("ARERR")) {
-                // Same extraction with square brackets. For "ARERR [9292] ..." the "[" is at index
-                // 6 and the "]" at index 11, giving 9292.
-                Integer errorcode = Integer.valueOf(reason.substring(reason.indexOf("[",0) + 1, reason.indexOf("]",7)));
-                isError = retryableError.contains(errorcode);
+                // Same extraction with square brackets: "ARERR [9292] ..." gives 9292.
+                int start = reason.indexOf("[", reason.indexOf("ARERR"));
+                try {
+                    Integer errorcode = Integer.valueOf(reason.substring(start + 1, reason.indexOf("]", start)));
+                    isError = retryableError.contains(errorcode);
+                } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                    // no numeric code after ARERR: not a recoverable error
+                }
             } else if(reason.contains("Connection refused")) {
                 // A refused connection is always retried, even when no error code is present.
                 isError = true;
@@ -513,8 +522,8 @@ public class ITSMIncidentInfoClient {
                     _logger.logDbg("Exception while calling  WS for updating the timestamp : " + axisFault.getMessage() + ". Retrying..");
                 }
             } finally {
-                //If error is recoverable, then retry
-                if(!ReceiveStatus.StatusCode.SUCCESS.equals(recvStatus.getStatus()) && ReceiveStatus.StatusCode.RECOVERABLE_ERROR.equals(recvStatus.getStatus())) {
+                //If error is recoverable, or an exception came before any status, then retry
+                if(recvStatus == null || !ReceiveStatus.StatusCode.SUCCESS.equals(recvStatus.getStatus()) && ReceiveStatus.StatusCode.RECOVERABLE_ERROR.equals(recvStatus.getStatus())) {
                     if(attempt < _totalRetryAttempts) {
                         attempt++;
                         _logger.logInfo("1320",
@@ -598,13 +607,23 @@ public class ITSMIncidentInfoClient {
            if(reason.contains("ERROR")) {
                // Same code extraction as for getEvents: "ERROR (9292) ..." gives 9292, and the
                // parenthesis form wins when both appear.
-               Integer errorcode = Integer.valueOf(reason.substring(reason.indexOf("(",0) + 1, reason.indexOf(")",7)));
-               isError = retryableError.contains(errorcode);
+               int start = reason.indexOf("(", reason.indexOf("ERROR"));
+               try {
+                   Integer errorcode = Integer.valueOf(reason.substring(start + 1, reason.indexOf(")", start)));
+                   isError = retryableError.contains(errorcode);
+               } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                   // no numeric code after ERROR: not a recoverable error
+               }
 
            } else if (reason.contains("ARERR")) {
                // "ARERR [9292] ..." gives 9292 from between the brackets.
-               Integer errorcode = Integer.valueOf(reason.substring(reason.indexOf("[",0) + 1, reason.indexOf("]",7)));
-               isError = retryableError.contains(errorcode);
+               int start = reason.indexOf("[", reason.indexOf("ARERR"));
+               try {
+                   Integer errorcode = Integer.valueOf(reason.substring(start + 1, reason.indexOf("]", start)));
+                   isError = retryableError.contains(errorcode);
+               } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                   // no numeric code after ARERR: not a recoverable error
+               }
            } else if(reason.contains("Connection refused")) {
                isError = true;
            }
