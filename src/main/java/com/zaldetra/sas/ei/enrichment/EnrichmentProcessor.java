@@ -78,11 +78,11 @@ public class EnrichmentProcessor {
 	public static EnrichmentProcessor getInstance() {
 		if (null == _instance) {
 			synchronized (EnrichmentProcessor.class) {
-				// Built and loaded once, under the class lock.
+				// Built and loaded once, under the class lock, and published only when loaded.
 				if (null == _instance) {
-					_instance = new EnrichmentProcessor();
-					_instance.loadEnrichmentRuntime();
-
+					EnrichmentProcessor processor = new EnrichmentProcessor();
+					processor.loadEnrichmentRuntime();
+					_instance = processor;
 				}
 			}
 		}

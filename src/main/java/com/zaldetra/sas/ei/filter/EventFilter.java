@@ -53,8 +53,10 @@ public class EventFilter {
 		if (null == _instance) {
 			synchronized (EventFilter.class) {
 				if (null == _instance) {
-					_instance = new EventFilter();
-					_instance.loadFilterConfig();
+					// published only once its filter configuration is loaded
+					EventFilter filter = new EventFilter();
+					filter.loadFilterConfig();
+					_instance = filter;
 				}
 			}
 		}

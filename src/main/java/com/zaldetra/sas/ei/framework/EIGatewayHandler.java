@@ -250,33 +250,36 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 			ArrayList<Event> eventsCleared = new ArrayList<Event>();
 
 			lock.lock();
+			// released on every path, so that a failure here never blocks processNewEvent
+			try {
 
-			Map<String, List<NGPEvent>> tmpEventList = persUtil
-					.getPendingEvents();
+				Map<String, List<NGPEvent>> tmpEventList = persUtil
+						.getPendingEvents();
 
-			// Sending pending events for incident creation
+				// Sending pending events for incident creation
 
-			List<NGPEvent> lstEventsNew = tmpEventList
-					.get("NEW_EVENTS");
+				List<NGPEvent> lstEventsNew = tmpEventList
+						.get("NEW_EVENTS");
 
-			if (log.isDebugEnabled()) {
-				log.logDbg("lstEventsNew size " + lstEventsNew.size());
+				if (log.isDebugEnabled()) {
+					log.logDbg("lstEventsNew size " + lstEventsNew.size());
+				}
+
+				sendIBRSDEventsForIncidentCreation(lstEventsNew, true);
+
+				List<NGPEvent> lstEventsMod = tmpEventList
+						.get("MOD_EVENTS");
+
+				if (log.isDebugEnabled()) {
+					log.logDbg("lstEventsMod size " + lstEventsMod.size());
+				}
+
+				// Modifications are replayed after new events, keeping the order in which they would
+				// have arrived.
+				sendIBRSDEventsForIncidentCreation(lstEventsMod, false);
+			} finally {
+				lock.unlock();
 			}
-
-			sendIBRSDEventsForIncidentCreation(lstEventsNew, true);
-
-			List<NGPEvent> lstEventsMod = tmpEventList
-					.get("MOD_EVENTS");
-
-			if (log.isDebugEnabled()) {
-				log.logDbg("lstEventsMod size " + lstEventsMod.size());
-			}
-
-			// Modifications are replayed after new events, keeping the order in which they would
-			// have arrived.
-			sendIBRSDEventsForIncidentCreation(lstEventsMod, false);
-
-			lock.unlock();
 
 			_gwServer.addEventListener(this);
 			_gwServer.setEventIdGenerator(this);

@@ -29,7 +29,7 @@ public class RecoverableErrorHandler implements IHandler {
 	private EventIntegratorLogHelper log = new EventIntegratorLogHelper(RecoverableErrorHandler.class);
 	/**
 	 * Shared by all instances and both dispatch types, so at most one recovery worker runs at a
-	 * time. Only a worker clears it, after its dispatch finally succeeds.
+	 * time. Only a worker clears it, when it ends.
 	 */
 	private static volatile boolean isErrorRecoveringInProgress = false;
 	
@@ -86,25 +86,32 @@ public class RecoverableErrorHandler implements IHandler {
 				Object [] objArray = {e.getMessage()};
 				log.logErr("1309",e,objArray);
 			}
-			// The property is in seconds: 300 gives 300000 ms, the same as the field default.
-			retryInterval = Integer.valueOf(IBRSDConfUtil.getProperty("IncidentCreationAttemptInterval"))*1000;
+			// The property is in seconds: 300 gives 300000 ms, the same as the field default, which
+			// stays when the property is missing or not a number.
+			try {
+				retryInterval = Integer.valueOf(IBRSDConfUtil.getProperty("IncidentCreationAttemptInterval"))*1000;
+			} catch (NumberFormatException e) {
+				log.logErr("1127", e, new Object[] { "IncidentCreationAttemptInterval" });
+			}
 		}
 		
 		public void run() {
 			
 			// Stopping the sequencer first keeps further events from being dispatched while the
 			// incident system is failing.
-			stopPreprocessing();
-			
-			sendEventToCell();
-			
-			blockTillIncidentCreate();
-			
-			startPreProcessing(); //The dispatch was successful, start preprocessing
+			try {
+				stopPreprocessing();
+				
+				sendEventToCell();
+				
+				blockTillIncidentCreate();
+			} finally {
+				// The dispatch was successful, or the worker failed: start preprocessing either way
+				startPreProcessing();
 
-			  
-			// allow the next recoverable error to start a new recovery
-			RecoverableErrorHandler.isErrorRecoveringInProgress = false;
+				// allow the next recoverable error to start a new recovery
+				RecoverableErrorHandler.isErrorRecoveringInProgress = false;
+			}
 		}
 		
 		private void startPreProcessing() {
@@ -206,21 +213,29 @@ public class RecoverableErrorHandler implements IHandler {
 	            Object [] objArray = {e.getMessage()};
 	            log.logErr("1309",e,objArray);
 	            }
-	         retryInterval = Integer.valueOf(IBRSDConfUtil.getProperty("IncidentCreationAttemptInterval"))*1000;
+	         // a missing or non-numeric property keeps the default
+	         try {
+	            retryInterval = Integer.valueOf(IBRSDConfUtil.getProperty("IncidentCreationAttemptInterval"))*1000;
+	         } catch (NumberFormatException e) {
+	            log.logErr("1127", e, new Object[] { "IncidentCreationAttemptInterval" });
+	         }
 	      }
 	      
 	      public void run() 
 	      {   
-	         stopPreprocessing();          
-	         sendEventToCell();
-	         // Blocks this worker until the outage dispatch succeeds; the sequencer stays stopped
-	         // meanwhile.
-	         blockTillIncidentCreate();
-	         startPreProcessing(); //The dispatch was successful, start preprocessing
+	         try {
+	            stopPreprocessing();          
+	            sendEventToCell();
+	            // Blocks this worker until the outage dispatch succeeds; the sequencer stays stopped
+	            // meanwhile.
+	            blockTillIncidentCreate();
+	         } finally {
+	            // The dispatch was successful, or the worker failed: start preprocessing either way
+	            startPreProcessing();
 
-	           
-	         // allow the next recoverable error to start a new recovery
-	         RecoverableErrorHandler.isErrorRecoveringInProgress = false;
+	            // allow the next recoverable error to start a new recovery
+	            RecoverableErrorHandler.isErrorRecoveringInProgress = false;
+	         }
 	      }
 	      
 	      private void startPreProcessing() 

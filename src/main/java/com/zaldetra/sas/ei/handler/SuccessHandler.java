@@ -288,7 +288,7 @@ public class SuccessHandler implements IHandler {
 
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            log.logErr("1127", e, new Object[] { "sendEventToCell" });
         }
 
     }

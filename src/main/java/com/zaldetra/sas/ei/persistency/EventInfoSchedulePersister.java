@@ -34,7 +34,7 @@ public class EventInfoSchedulePersister
 	private static EventInfoPollerLogHelper log = new EventInfoPollerLogHelper(
 			EventInfoSchedulePersister.class);
 
-	private static EventInfoSchedulePersister _instance = null;
+	private static volatile EventInfoSchedulePersister _instance = null;
 
 	public static EventInfoSchedulePersister getInstance()
 	{
@@ -45,9 +45,8 @@ public class EventInfoSchedulePersister
 				if (null == _instance)
 				{
 
-					// The path is derived together with the instance, once, inside the lock.
-					_instance = new EventInfoSchedulePersister();
-
+					// The path is derived together with the instance, once, inside the lock, and
+					// before the instance is published.
 					// The file sits at
 					// $BMC_PROACTIVENET_HOME/integrations/EventIntegrator/persistencyFile.
 					persistencyFilepath = System.getenv("BMC_PROACTIVENET_HOME")
@@ -55,6 +54,7 @@ public class EventInfoSchedulePersister
 							+ "EventIntegrator" + File.separator
 							+ "persistencyFile";
 					persistencyfile = new File(persistencyFilepath);
+					_instance = new EventInfoSchedulePersister();
 				}
 			}
 		}

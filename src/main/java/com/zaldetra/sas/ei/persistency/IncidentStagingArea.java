@@ -12,6 +12,9 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,11 +77,15 @@ public class IncidentStagingArea {
 		}
 		
 		/**
-		 * Two entries compare equal exactly when their hashes match, so re-adding the same id and
-		 * time is ignored.
+		 * Entries are ordered by hash, then by id and time. Two entries compare equal exactly when
+		 * their id and time match, so re-adding the same id and time is ignored.
 		 */
 		public int compareTo(IncidentEvent incidentEvent){
-				return this.hashCode() - incidentEvent.hashCode();
+				int order = Integer.compare(this.hashCode(), incidentEvent.hashCode());
+				if (order == 0) {
+					order = this.eventID.compareTo(incidentEvent.eventID);
+				}
+				return order != 0 ? order : this.updationTime.compareTo(incidentEvent.updationTime);
 		}
 	}
 
@@ -94,7 +101,7 @@ public class IncidentStagingArea {
 		this.stagingFor = stagingFor;
 	}
 	
-	public Map<String,List<NGPEvent>> getPendingEvents(){
+	synchronized public Map<String,List<NGPEvent>> getPendingEvents(){
 
 		Map<String,List<NGPEvent>> map = new HashMap<String,List<NGPEvent>>();
 		
@@ -481,9 +488,9 @@ public class IncidentStagingArea {
 				}
 				
 				try {
-					 // Rewrites mainFile from scratch, so it always holds one full snapshot of the
-					 // cache.
-					 mf = new ObjectOutputStream(new FileOutputStream(mainFile))	;
+					 // Writes the snapshot beside mainFile and then puts it in its place, so mainFile
+					 // always holds one full snapshot of the cache.
+					 mf = new ObjectOutputStream(new FileOutputStream(mainFile + ".tmp"))	;
 				
 					 for (IncidentEvent incidentEvent : cloneItemCache) {
 						try {
@@ -493,6 +500,10 @@ public class IncidentStagingArea {
 							logger.error("IOException while writing to main file  "+mainFile ,e );
 						}
 					}
+					mf.close();
+					mf = null;
+					Files.move(Paths.get(mainFile + ".tmp"), Paths.get(mainFile), StandardCopyOption.REPLACE_EXISTING,
+							StandardCopyOption.ATOMIC_MOVE);
 					
 				} catch (FileNotFoundException e) {
 					logger.error("File not found exception for file  "+mainFile ,e );

@@ -166,6 +166,12 @@ public class Sequencer
 				// send to threadpool
 				sendToThreadPool(next);
 			}
+			// The other waiting nodes go back into the tree with their chains: behind a node
+			// they match, or to the thread pool.
+			while (it.hasNext())
+			{
+				addNode(it.next());
+			}
 			
 		}
 

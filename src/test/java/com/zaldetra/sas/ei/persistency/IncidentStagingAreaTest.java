@@ -12,6 +12,7 @@ import com.zaldetra.sms.imapi.gw.ImpactMessageEvent;
 import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -38,5 +39,16 @@ public class IncidentStagingAreaTest {
 			pending |= "ev.staged".equals(event.getEventID());
 		}
 		assertTrue(pending);
+	}
+
+	@Test
+	public void eventsWhoseHashesCollideAreBothKept() {
+		TreeSet<IncidentStagingArea.IncidentEvent> staged = new TreeSet<IncidentStagingArea.IncidentEvent>();
+		staged.add(new IncidentStagingArea.IncidentEvent("Aa", "1700000000"));
+		staged.add(new IncidentStagingArea.IncidentEvent("BB", "1700000000"));
+		assertEquals(2, staged.size());
+		staged.remove(new IncidentStagingArea.IncidentEvent("Aa", "1700000000"));
+		assertEquals(1, staged.size());
+		assertTrue(staged.contains(new IncidentStagingArea.IncidentEvent("BB", "1700000000")));
 	}
 }

@@ -93,9 +93,9 @@ public class AROutageRequestBuilder implements
 		// PROCESS_EVENT is the default action. It is overwritten only for the one-click test
 		// event.
 		inputMapping.setAction(WS_ACTION);
-		// mc_tool is dereferenced directly, so the event must carry it. The match ignores case.
-		if (event.getValue("mc_tool").equalsIgnoreCase(
-				"ONE_CLICK_COMPLETE_TEST_EVENT")) {
+		// An event without mc_tool is no test event. The match ignores case.
+		if ("ONE_CLICK_COMPLETE_TEST_EVENT".equalsIgnoreCase(
+				event.getValue("mc_tool"))) {
 			_logger.logDbg("setting action for outgate creation for test outage event "+EVENT_TESTCONNECTION_CREATE);
 			inputMapping.setAction(EVENT_TESTCONNECTION_CREATE);
 		}

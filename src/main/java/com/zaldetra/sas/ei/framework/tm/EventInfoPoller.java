@@ -253,6 +253,11 @@ public class EventInfoPoller {
 					Calendar lastTimestamp = ((EventInforeceiveObject) eventstatus.getEventInforeceivedList().get(eventstatus.getEventInforeceivedList().size()-1)).getUpdateDate();
 					log.logDbg("We have got the timestamp to persist in cell is :: "+lastTimestamp.getTime());
 					
+					// Calling dispatcher dispatch method, before the timestamp is persisted, so that a
+					// batch that fails here is polled again
+					CellDispatcher.send(EventToDomainObjectConverter
+							.convert((eventstatus.getEventInforeceivedList())));
+
 					// Persisting the last recorded timestamp
 					if (EIUtil.getBSRVersion() > 3001) {
 
@@ -262,10 +267,6 @@ public class EventInfoPoller {
 						EventInfoSchedulePersister.getInstance().updateTimestampToFile(lastTimestamp);
 					}
 					
-					// Calling dispatcher dispatch method
-					CellDispatcher.send(EventToDomainObjectConverter
-							.convert((eventstatus.getEventInforeceivedList())));
-
 					// Calling receiver send method for updating the timestamp
 					ReceiveStatus statusMessage = (ReceiveStatus) ireceiver
 							.send(lastTimestamp);

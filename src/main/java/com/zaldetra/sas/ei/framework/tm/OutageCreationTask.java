@@ -131,7 +131,7 @@ public class OutageCreationTask implements Runnable {
         ibrsdEvent.setAtribute("notification_event_id", nevent.getAttributeStringValue("mc_ueid"));
         // Test events get placeholder ids ending in the current millisecond count, so repeated
         // test runs produce different component and event ids.
-        if(ibrsdEvent.getValue("mc_tool").equalsIgnoreCase("ONE_CLICK_COMPLETE_TEST_EVENT")){
+        if("ONE_CLICK_COMPLETE_TEST_EVENT".equalsIgnoreCase(ibrsdEvent.getValue("mc_tool"))){
         	ibrsdEvent.setAtribute("component_id", "DUMMY_CI_ID"+Calendar.getInstance().getTimeInMillis());
         	ibrsdEvent.setAtribute("mc_ueid", "DUMMY_EVENT_ID"+Calendar.getInstance().getTimeInMillis());
         }

@@ -26,7 +26,7 @@ public class ThreadPoolManager {
 	 * One single-thread executor is created per cell name on first request and reused on every
 	 * later call.
 	 */
-	public static ExecutorService getExServiceForCell(String cellName){
+	public static synchronized ExecutorService getExServiceForCell(String cellName){
 		if(null == mapCellExServices.get(cellName)){
 			mapCellExServices.put(cellName, Executors.newSingleThreadExecutor());
 		}

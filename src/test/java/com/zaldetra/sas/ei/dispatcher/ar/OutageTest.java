@@ -31,9 +31,12 @@ public class OutageTest {
 		TestHome.send(new String[] { "SM_OUTAGE", "mc_ueid=out.1", "msg=Server down", "status=OPEN", "isCausal=0",
 				"component_id=RE001", "date_reception=1700000000", "mc_tool=cell" },
 				new String[] { "SM_OUTAGE", "mc_ueid=out.2", "msg=No CI", "status=OPEN", "isCausal=0",
-						"date_reception=1700000000", "mc_tool=cell" });
+						"date_reception=1700000000", "mc_tool=cell" },
+				new String[] { "SM_OUTAGE", "mc_ueid=out.3", "msg=No tool", "status=OPEN", "isCausal=0",
+						"component_id=RE003", "date_reception=1700000000" });
 		assertTrue(TestHome.awaitCellEvent("SM_OUTAGE", "out.1", "outage_id").getAttributeStringValue("outage_id")
 				.startsWith("AGGAA"));
+		assertNotNull("without mc_tool", TestHome.awaitCellEvent("SM_OUTAGE", "out.3", "outage_id"));
 		assertTrue(TestHome.awaitErrorEvent("ERROR (326): Required field cannot be blank; CI_ReconID"));
 	}
 

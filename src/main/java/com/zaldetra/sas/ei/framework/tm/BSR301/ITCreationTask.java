@@ -204,7 +204,7 @@ public class ITCreationTask implements ITTask {
     
     private String print(NGPEvent event){
     	String val[] = event.getAttributeNames();
-    	String result = null;
+    	String result = "";
     	for(int i=0;i<val.length;i++){
     		if(log.isDebugEnabled()){
     			result =result+val[i] +" : "+event.getAttributeStringValue(val[i]);
@@ -214,7 +214,7 @@ public class ITCreationTask implements ITTask {
     }
     private String print(IBRSDEvent event){
     	String val[] = event.getAttributeNames();
-    	String result = null;
+    	String result = "";
     	for(int i=0;i<val.length;i++){
     		if(log.isDebugEnabled()){
     			result =result+val[i] +" : "+event.getValue(val[i]);

@@ -278,7 +278,7 @@ log.logDbg("create event for update as well as update incident...third if");
     private String print(NGPEvent ngpEvent)
     {
         String[] attrNames = ngpEvent.getAttributeNames();
-        String str = null;
+        String str = "";
         for(int i=0; i<attrNames.length; i++)
         {
             if ( log.isDebugEnabled() ) {
@@ -291,7 +291,7 @@ log.logDbg("create event for update as well as update incident...third if");
     private String print(IBRSDEvent ibrsdEvent)
     {
         String[] attrNames = ibrsdEvent.getAttributeNames();
-        String str = null;
+        String str = "";
         for(int i=0; i<attrNames.length; i++)
         {
             if ( log.isDebugEnabled() ) {
