@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public class AttributeMapper {
 
-	private static  AttributeMapper instance = null;
+	private static volatile AttributeMapper instance = null;
 	MappingServiceImpl service = null;
 	
 	private EventIntegratorLogHelper log = new EventIntegratorLogHelper(AttributeMapper.class);

@@ -23,7 +23,7 @@ public class CustomizationMapFileProcessor {
 	private static Log _logger = LogFactory
 			.getLog(CustomizationMapFileProcessor.class);
 
-	private static CustomizationMapFileProcessor instance;
+	private static volatile CustomizationMapFileProcessor instance;
 
 	/**
 	 * The file name and start map name keep their defaults unless EIFrameworkManager supplies
@@ -49,8 +49,10 @@ public class CustomizationMapFileProcessor {
 		if (instance == null) {
 			synchronized (CustomizationMapFileProcessor.class) {
 				if (instance == null) {
-					instance = new CustomizationMapFileProcessor();
-					instance.buildInstructions();
+					// published only once its instructions are built
+					CustomizationMapFileProcessor processor = new CustomizationMapFileProcessor();
+					processor.buildInstructions();
+					instance = processor;
 				}
 			}
 		}
@@ -63,7 +65,8 @@ public class CustomizationMapFileProcessor {
 		try {
 			instructionMaps = rootInsLoader.load(CUSTOMIZATION_MAP_FILE_NAME, true);
 		} catch (InitializationException e) {
-			isEnabled = false;
+			_logger.error("Customization map " + CUSTOMIZATION_MAP_FILE_NAME + " could not be loaded", e);
+			instructionMaps = null;
 		}
 		if (instructionMaps == null) {
 			isEnabled = false;
@@ -86,6 +89,10 @@ public class CustomizationMapFileProcessor {
 			return;
 		}
 		Instruction rootInstruction = instructionMaps.get(ins);
+		if (rootInstruction == null) {
+			_logger.error("Customization map " + ins + " is not loaded");
+			return;
+		}
 		try {
 			rootInstruction.execute(facade);
 			if (_logger.isTraceEnabled()) {
@@ -105,6 +112,10 @@ public class CustomizationMapFileProcessor {
 		String ins = CUSTOMIZATION_MAP_NAME;
 
 		Instruction rootInstruction = instructionMaps.get(ins);
+		if (rootInstruction == null) {
+			_logger.error("Customization map " + ins + " is not loaded");
+			return;
+		}
 		try {
 			rootInstruction.execute(facade);
 			if (_logger.isTraceEnabled()) {

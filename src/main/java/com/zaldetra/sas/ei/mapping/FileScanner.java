@@ -252,9 +252,10 @@ public class FileScanner {
 	 * @throws IOException
 	 */
 	public String watchNextToken() throws IOException {
-		// Only one token can be held. The next getNextToken returns it.
+		// Only one token can be held. The next getNextToken returns it. At the end of the file
+		// nothing is held, and the next getNextToken returns null as well.
 		String nextToken = getNextToken();
-		_isWatchNextToken = true;
+		_isWatchNextToken = null != nextToken;
 		return nextToken;
 	}
 

@@ -22,7 +22,7 @@ public class MapFileProcessor {
 	private static  String DEFAULT_MAP_FILE_NAME =  "DefaultMapping.map" ;
 	private  Map<String,Instruction> instructionMaps=null; 
  private static Log _logger=LogFactory.getLog(MapFileProcessor.class);
-	private static MapFileProcessor  instance;
+	private static volatile MapFileProcessor  instance;
  
 	private   MapFileProcessor() {
 		super();
@@ -51,11 +51,11 @@ public class MapFileProcessor {
 		        if (instance == null)
 		        {
 			        	
-		        	// The instance is assigned before buildInstructions runs. If loading throws,
-		        	// the field stays set with the empty map from the constructor, and later calls
-		        	// return it without reloading.
-		        	instance = new MapFileProcessor();
-						instance.buildInstructions();
+		        	// The instance is assigned only after buildInstructions ran. If loading throws,
+		        	// the field stays null and the next call loads again.
+		        	MapFileProcessor processor = new MapFileProcessor();
+						processor.buildInstructions();
+						instance = processor;
 										
 					}
 			
@@ -88,7 +88,11 @@ public class MapFileProcessor {
  */
 	public   void mapEventToIncident (String mapName ,InstructionContext context) 
 	{
-		Instruction instruc = instructionMaps.get(mapName);
+		Instruction instruc = instructionMaps == null ? null : instructionMaps.get(mapName);
+		if (instruc == null) {
+			_logger.error("Map " + mapName + " is not loaded");
+			return;
+		}
 		try {
 			instruc.execute(context);
 			if(_logger.isTraceEnabled()){
@@ -111,7 +115,11 @@ public class MapFileProcessor {
 			// The default name is the map start value from the framework, or "BiRSD_IMtoARS_Map"
 			// if none was given.
 			String mapName = DEFAULT_MAP_NAME;
-			Instruction instruc = instructionMaps.get(mapName);
+			Instruction instruc = instructionMaps == null ? null : instructionMaps.get(mapName);
+			if (instruc == null) {
+				_logger.error("Map " + mapName + " is not loaded");
+				return;
+			}
 			try {
 				instruc.execute(context);
 				if(_logger.isTraceEnabled()){

@@ -2,13 +2,20 @@ package com.zaldetra.sas.ei.mapping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.zaldetra.sas.domain.NGPEvent;
 import com.zaldetra.sas.ei.TestHome;
 import com.zaldetra.sas.ei.filter.RootFilterLoader;
 import com.zaldetra.sas.ei.filter.Selector;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
+import com.zaldetra.sas.ei.mapping.builder.BuilderContext;
+import com.zaldetra.sas.ei.mapping.builder.ExpressionInstructionWirhORBuilder;
+import com.zaldetra.sas.ei.mapping.builder.InitializationException;
+import com.zaldetra.sas.ei.mapping.instructions.ExpressionInstruction;
+import com.zaldetra.sas.ei.mapping.instructions.LocalTimeInstruction;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 
@@ -74,6 +81,8 @@ public class MapLanguageTest {
 				+ "Plain = $Format(\"%s.\", slot.msg)\n"
 				+ "Notes = slot.nothing default: empty \n"
 				+ "Next = slot.msg\n"
+				+ "Inserted = $InsertList(slot.l, \"1.5\", 1)\n"
+				+ "Constant = timeslot\n"
 				+ "Sev = $Lookup(slot.severity) \n"
 				+ "CRITICAL => \"1-Critical\"\n"
 				+ "MAJOR => \"2-High\"\n"
@@ -95,6 +104,62 @@ public class MapLanguageTest {
 		assertEquals("empty", out.getValue("Notes"));
 		assertEquals("Disk full", out.getValue("Next"));
 		assertEquals("kept", out.getValue("AfterLookup"));
+		assertEquals("[a, 1.5, b, c]", String.valueOf(out.getValue("Inserted")));
+		assertEquals("timeslot", out.getValue("Constant"));
+	}
+
+	@Test
+	public void functionsGiveNothingForMissingSlots() throws Exception {
+		write("missing.map", "MapSetName = Missing\nEnable = true\n\nMapName = Missing\nEnable = true\n{\n"
+				+ "Lower = $ToLower(slot.x)\n"
+				+ "Upper = $ToUpper(slot.x)\n"
+				+ "Sub = $subString(slot.x, 0, 2)\n"
+				+ "Appended = $AppendList(slot.l, slot.y)\n"
+				+ "Ip = $IpFromName(slot.host)\n"
+				+ "Host = $HostFromIp(slot.ip)\n"
+				+ "}\n");
+		Instruction map = new RootInstructionLoader().load("missing.map", false).get("Missing");
+		map.execute(context("x=AbC", "l=[a,b]", "y=c"));
+		InstructionContext context = context("l=[]", "y=c");
+		map.execute(context);
+		IBRSDEvent out = context.getIbrsdEvent();
+		assertNull(out.getValue("Lower"));
+		assertNull(out.getValue("Upper"));
+		assertNull(out.getValue("Sub"));
+		assertEquals("[c]", String.valueOf(out.getValue("Appended")));
+		assertNull(out.getValue("Ip"));
+		assertNull(out.getValue("Host"));
+	}
+
+	@Test
+	public void strftimeFormatPadsAsStrftimeAndKeepsLiterals() {
+		LocalTimeInstruction time = new LocalTimeInstruction();
+		time.setFormat("%d %H:%M:%S on day %j");
+		assertEquals("dd HH:mm:ss 'on' 'day' DDD", time.getJavaFormat());
+	}
+
+	@Test
+	public void unknownFunctionRejectsTheMap() throws Exception {
+		write("unknown.map", "MapSetName = Unknown\nEnable = true\n\nMapName = Unknown\nEnable = true\n{\n"
+				+ "X = $NoSuchFunction\n}\n");
+		try {
+			new RootInstructionLoader().load("unknown.map", false);
+			fail("loaded");
+		} catch (InitializationException expected) {
+		}
+	}
+
+	@Test
+	public void conditionWithTwoVariablesComparesThem() throws Exception {
+		write("condition.map", "( slot.a = slot.b )\n");
+		FileScanner scanner = new FileScanner("condition.map");
+		scanner.loadMapFile();
+		BuilderContext ctx = new BuilderContext();
+		ctx.setFileScanner(scanner);
+		ctx.setCurrentToken(scanner.getNextToken());
+		ExpressionInstruction condition = new ExpressionInstructionWirhORBuilder().build(ctx);
+		assertTrue(condition.execute(context("a=x", "b=x")));
+		assertFalse(condition.execute(context("a=x", "b=y")));
 	}
 
 	@Test

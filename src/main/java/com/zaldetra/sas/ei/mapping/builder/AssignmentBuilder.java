@@ -71,6 +71,7 @@ public class AssignmentBuilder implements IBuilder<Instruction> {
                     instruction = (FunctionInstruction) fbuilder.build(context);
                 } else {
                     _logger.fatal(" Builder not found for function token " + token);
+                    throw new InvalidFormatException("Unsupported instruction token " + token);
                 }
 
             }

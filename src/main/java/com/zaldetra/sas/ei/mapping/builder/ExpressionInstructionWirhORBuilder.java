@@ -43,7 +43,7 @@ public class ExpressionInstructionWirhORBuilder implements IBuilder<ExpressionIn
         // Only the configured start delimiter is accepted. Any other first token throws.
         if (startDelimiter.equals(token)) {
             // simply build condition
-            buildCondition();
+            instrution = buildCondition();
             // check is there is more
             if ("||".equals(token)) {
 
@@ -76,9 +76,14 @@ public class ExpressionInstructionWirhORBuilder implements IBuilder<ExpressionIn
 
         ctx.setCurrentToken(token);
         buildOperand(instruction, scanner, token, LEFT);
-        // now build operator
+        // now build operator, from the token after the left operand
+        ctx.setCurrentToken(scanner.getNextToken());
         buildOperatorOperand(instruction, scanner, token);
-        // now build second operand
+        // now build second operand, from the token after the operator
+        token = ctx.getCurrentToken();
+        if (OperatorUtil.isOperatorSymbol(token)) {
+            token = scanner.getNextToken();
+        }
         buildOperand(instruction, scanner, token, RIGHT);
 
         return instruction;

@@ -198,13 +198,15 @@ public class IfInstructionBuilder implements IBuilder<Instruction> {
                         throw new InvalidFormatException(" Builder not found for Token " + token);
                     }
                 }
-            } else {
+            } else if (null != token) {
                 IBuilder builder = Linker.getInstance().getInstructionBuilderForToken("=");
                 ctx.setCurrentToken(token);
                 Instruction instruction = (Instruction) builder.build(ctx);
                 token = ctx.getCurrentToken(); // fetch update current token in
                                                // ctx then get it here
                 instriction.getIfFalseInstruction().add(instruction);
+            } else {
+                throw new InvalidFormatException(" end of file encountered if instruction not terminated correctly ");
             }
 
         } while (null != token);

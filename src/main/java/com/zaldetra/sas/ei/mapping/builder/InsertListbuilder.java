@@ -46,9 +46,9 @@ public class InsertListbuilder implements IBuilder<FunctionInstruction> {
                 isSlot = false;
                 secondSlot = sc.getNextToken();
             }
-            // A dotted second argument is cut down like the first. Otherwise one extra token is
-            // skipped, which for a literal is its closing quote.
-            if (secondSlot.indexOf('.') != -1) {
+            // A dotted second slot is cut down like the first; a literal is kept whole. Otherwise
+            // one extra token is skipped, which for a literal is its closing quote.
+            if (isSlot && secondSlot.indexOf('.') != -1) {
                 secondSlot = secondSlot != null ? secondSlot.substring(secondSlot.indexOf('.') + 1) : secondSlot;
             } else {
                 sc.getNextToken();

@@ -22,10 +22,10 @@ public class TokenBuilder implements IBuilder<FunctionInstruction> {
 		SlotInstruction slotInstruction = null;
 		String currentToken = buildercontext.getCurrentToken();
 		FunctionInstruction instruction = null;
-		// Any token containing "slot", in any case, is a slot reference, and this already covers
-		// "metaslot". It must contain a dot, because arr[1] is read.
-		if (currentToken.toLowerCase().contains("slot")
-				|| currentToken.toLowerCase().contains("metaslot")) {
+		// Any token containing "slot", in any case, and a dot is a slot reference, and this already
+		// covers "metaslot". Without a dot it is a constant.
+		if ((currentToken.toLowerCase().contains("slot")
+				|| currentToken.toLowerCase().contains("metaslot")) && currentToken.indexOf('.') != -1) {
 			// For example, "slot.severity" splits into "slot" and "severity", and "severity"
 			// becomes the slot name.
 			String[] arr = currentToken.split("\\.");

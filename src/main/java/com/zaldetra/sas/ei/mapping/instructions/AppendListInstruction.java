@@ -32,9 +32,9 @@ public class AppendListInstruction implements FunctionInstruction<List<String>> 
 		list= StringUtilities.parseBarocList(firstvalue);
 			String secondvalue = ngpEvent.getAttributeStringValue(this.secondSlot);
 			if(secondvalue!=null){
-				// For example, [a, b, c] with x gives [a, b, x, c]. A null second value returns
-				// the parsed list unchanged.
-				list.add(list.size()-1, secondvalue);/*appending the second value before the last value in the first list*/
+				// For example, [a, b, c] with x gives [a, b, x, c], and [] with x gives [x]. A null
+				// second value returns the parsed list unchanged.
+				list.add(Math.max(list.size()-1, 0), secondvalue);/*appending the second value before the last value in the first list*/
 				return list;
 			}
 			

@@ -34,6 +34,12 @@ public class HostNameFromIpInstruction implements FunctionInstruction<String> {
 		}
 
 		ipAddress = (String) instruction.execute(context);
+		// A missing address is an input error, not the loopback address.
+		if(ipAddress == null){
+			logger.logErr("1118", new String[]{"null", "HostNameFromIp"});
+			throw new InstructionExecutionException(
+					InstructionExecutionException.INVALID_INPUT);
+		}
 
 		try {
 			// getByName may do a DNS lookup. getHostName returns the textual address when reverse

@@ -35,6 +35,12 @@ public class IpFromNameInstruction implements FunctionInstruction<String> {
 		
 		// The nested instruction's result replaces any value given through setHostName.
 		hostName = (String)instruction.execute(context);
+		// A missing host name is an input error, not the loopback address.
+		if(hostName == null){
+			logger.logErr("1118", new String[] { "null", "IpFromHostName" });
+			throw new InstructionExecutionException(
+					InstructionExecutionException.INVALID_INPUT);
+		}
 		
 		try {
 			// A literal IP string is returned without a lookup. Otherwise the name may be resolved

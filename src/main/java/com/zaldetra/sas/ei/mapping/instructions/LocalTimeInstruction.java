@@ -44,7 +44,7 @@ public class LocalTimeInstruction extends StrfTimeInstruction<String> {
 	}
 
 	/**
-	 * For example, "%I/%M/%S%p" translates to "h/mm/sa" and "%H:%M" to "H:mm".
+	 * For example, "%I/%M/%S%p" translates to "hh/mm/ssa" and "%H:%M" to "HH:mm".
 	 */
 	public static void main(String[] args) {
 

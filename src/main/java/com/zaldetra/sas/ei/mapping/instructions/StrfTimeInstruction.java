@@ -27,24 +27,24 @@ public abstract class StrfTimeInstruction<T> implements FunctionInstruction<T> {
 		formatMapping.put(new Character('A'), "EEEE");
 		formatMapping.put(new Character('b'), "MMM");
 		formatMapping.put(new Character('B'), "MMMM");
-		formatMapping.put(new Character('c'), "EEE MMM d H:mm:ss yyyy");
-		formatMapping.put(new Character('d'), "d");
+		formatMapping.put(new Character('c'), "EEE MMM d HH:mm:ss yyyy");
+		formatMapping.put(new Character('d'), "dd");
 		formatMapping.put(new Character('D'), "MM/dd/yy");
 		formatMapping.put(new Character('e'), "d");
 		formatMapping.put(new Character('F'), "yyyy-MM-dd");
 		formatMapping.put(new Character('g'), "yy");
 		formatMapping.put(new Character('G'), "yyyy");
 		formatMapping.put(new Character('h'), "MMM");
-		// H, I, S, d and e yield no leading zero. For example, 09:05:07 with "%H:%M:%S" gives
-		// "9:05:7".
-		formatMapping.put(new Character('H'), "H");
-		formatMapping.put(new Character('I'), "h");
-		formatMapping.put(new Character('j'), "D");
+		// H, I, S, d and j are zero-padded as strftime pads them: 09:05:07 with "%H:%M:%S" gives
+		// "09:05:07". e yields no leading space.
+		formatMapping.put(new Character('H'), "HH");
+		formatMapping.put(new Character('I'), "hh");
+		formatMapping.put(new Character('j'), "DDD");
 		formatMapping.put(new Character('m'), "MM");
 		formatMapping.put(new Character('p'), "a");
 		formatMapping.put(new Character('r'), "hh:mm:ss a");
 		formatMapping.put(new Character('R'), "HH:mm");
-		formatMapping.put(new Character('S'), "s");
+		formatMapping.put(new Character('S'), "ss");
 		formatMapping.put(new Character('T'), "HH:mm:ss");
 		formatMapping.put(new Character('u'), "u");
 		formatMapping.put(new Character('U'), "w");
@@ -73,10 +73,13 @@ public abstract class StrfTimeInstruction<T> implements FunctionInstruction<T> {
 		StringReader reader = new StringReader(format);
 		StringBuilder strBuilder = new StringBuilder(newFormat);
 		int c;
+		// true right after a quoted run of literal letters
+		boolean inLiteral = false;
 		try {
 
-			// Characters other than '%' are copied unchanged, so they act as SimpleDateFormat
-			// pattern characters. For example, "%Y-%m-%d" becomes "yyyy-MM-d".
+			// Characters other than '%' are copied as literals: letters and the quote are quoted,
+			// so they are no SimpleDateFormat pattern letters. For example, "%Y-%m-%d" becomes
+			// "yyyy-MM-dd", and "%H at" becomes "HH 'at'".
 			while ((c = reader.read()) != -1) {
 
 				// replace any '%' with java equivalent
@@ -89,10 +92,23 @@ public abstract class StrfTimeInstruction<T> implements FunctionInstruction<T> {
 						throw new InstructionExecutionException(
 								InstructionExecutionException.INVALID_INPUT);
 					}
+					inLiteral = false;
+				}
+
+				else if (Character.isLetter((char) c)) {
+					// a run of literal letters goes inside one pair of quotes
+					if (inLiteral) {
+						strBuilder.insert(strBuilder.length() - 1, (char) c);
+					} else {
+						strBuilder.append('\'').append((char) c).append('\'');
+					}
+					inLiteral = true;
 				}
 
 				else {
-					strBuilder.append((char) c);
+					// a literal quote is written twice
+					strBuilder.append((char) c == '\'' ? "''" : String.valueOf((char) c));
+					inLiteral = false;
 				}
 			}
 		} catch (IOException e) {

@@ -33,6 +33,8 @@ public class SubstringInstruction implements FunctionInstruction<String> {
 			offset = 0;
 		}
 
+		// nothing of an earlier event's value is returned
+		subString = null;
 		if (slotValue != null) {
 			// A start index at or past the end of the value throws with code 1119.
 			if (startIndex >= slotValue.length()) {

@@ -18,6 +18,8 @@ public class ToLowerInstruction implements FunctionInstruction<String> {
 		if (value != null) {
 			// toLowerCase() uses the default locale.
 			lowerCaseValue = value.toLowerCase();
+		} else {
+			lowerCaseValue = null;
 		}
 
 		return lowerCaseValue;

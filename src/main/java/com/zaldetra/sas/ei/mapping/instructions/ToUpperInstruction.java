@@ -30,6 +30,10 @@ public class ToUpperInstruction
     {
         uppperCaseValue = value.toUpperCase();
     }
+    else
+    {
+        uppperCaseValue = null;
+    }
     return uppperCaseValue;
   }
 

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.zaldetra.sas.domain.NGPEvent;
 import com.zaldetra.sas.ei.TestHome;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARServer;
+import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
+import com.zaldetra.sas.ei.mapping.CustomizationMapFileProcessor;
+import com.zaldetra.sas.ei.mapping.InstructionContext;
+import com.zaldetra.sas.ei.mapping.MapFileProcessor;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +71,15 @@ public class RemedyIncidentTest {
 		assertEquals("an event record for the new event and one for its modification", 2, eventRecords.size());
 		assertEquals(incidentId, incidentsOf("ev.inc").get(0).get("Request_ID"));
 		assertEquals("Closed", incidentsOf("ev.inc").get(0).get("Incident_Status"));
+	}
+
+	@Test
+	public void unknownMapNameIsOnlyLogged() throws Exception {
+		InstructionContext context = new InstructionContext();
+		context.setEvent(new NGPEvent(TestHome.CELL, "EVENT", new HashMap<String, String>()));
+		context.setIbrsdEvent(new IBRSDEvent());
+		MapFileProcessor.getInstance().mapEventToIncident("NoSuchMap", context);
+		CustomizationMapFileProcessor.getInstance().doCustomization("NoSuchMap", context);
 	}
 
 	@Test
