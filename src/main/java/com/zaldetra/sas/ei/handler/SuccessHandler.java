@@ -209,7 +209,7 @@ public class SuccessHandler implements IHandler {
     /**
      * With Remedyforce configured, this sends or closes the ticket info and returns. Otherwise
      * only new event messages produce incident info. Only the latter part is inside the try, so
-     * its exceptions are printed and handle still goes on to removeEvent.
+     * its exceptions are logged and handle still goes on to removeEvent.
      */
     private void sendEventToCell() {
         this.incidentId = dispatchStatus.getReponseId();

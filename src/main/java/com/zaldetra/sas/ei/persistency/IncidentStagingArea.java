@@ -34,9 +34,8 @@ public class IncidentStagingArea {
 	private static boolean isTraceOn = logger.isTraceEnabled();
 	
 	/**
-	 * Kept in a TreeSet and serialized to the staging files. Identity in the set is the combined
-	 * hash of eventID and updationTime, so an entry built from only those two fields finds the
-	 * full entry.
+	 * Kept in a TreeSet and serialized to the staging files. Identity in the set is eventID and
+	 * updationTime, so an entry built from only those two fields finds the full entry.
 	 */
 	static class IncidentEvent implements Comparable<IncidentEvent> ,Cloneable,Serializable{
 		
@@ -596,7 +595,7 @@ public class IncidentStagingArea {
 		area.addEvent(event,true);
 		
 		
-		// This matches the entry added with time "123" through the hash of its id and time.
+		// This matches the entry added with time "123" through its id and time.
 		area.removeEvent("2", "123");
 		
 	}

@@ -10,10 +10,14 @@ import com.zaldetra.sas.ei.util.encryption.EncryptHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.Properties;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -39,6 +43,44 @@ public class CommandsTest {
 			properties.load(in);
 		}
 		return properties;
+	}
+
+	@Test
+	public void serviceStartsWhenPronetConfLacksTheCellName() throws Exception {
+		File from = new File(System.getenv("BMC_PROACTIVENET_HOME"));
+		File home = new File(from.getParentFile(), "test-home-nocell");
+		try (Stream<Path> paths = Files.walk(from.toPath())) {
+			for (Path path : (Iterable<Path>) paths::iterator) {
+				Path to = home.toPath().resolve(from.toPath().relativize(path));
+				if (!Files.isDirectory(path)) {
+					Files.createDirectories(to.getParent());
+					Files.copy(path, to, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		File pronet = new File(home, "custom/conf/pronet.conf");
+		Files.write(pronet.toPath(), new String(Files.readAllBytes(pronet.toPath()), StandardCharsets.UTF_8)
+				.replaceAll("(?m)^pronet.jserver.cell.cellName=.*$", "").getBytes(StandardCharsets.UTF_8));
+		File dir = new File(home, "integrations/ibrsd/conf/IBRSD.dir");
+		try (ServerSocket probe = new ServerSocket(0)) {
+			Files.write(dir.toPath(), new String(Files.readAllBytes(dir.toPath()), StandardCharsets.UTF_8)
+					.replaceAll("(?m)^(gateway\\.ibrsd .*/)\\d+", "$1" + probe.getLocalPort())
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		File out = new File(home, "out.txt");
+		ProcessBuilder builder = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), EIFrameworkManager.class.getName());
+		builder.environment().put("BMC_PROACTIVENET_HOME", home.getPath());
+		builder.environment().put("IBRSD_HOME", new File(home, "integrations/ibrsd").getPath());
+		builder.environment().put("MCELL_HOME", new File(home, "mcell").getPath());
+		Process service = builder.redirectErrorStream(true).redirectOutput(out).start();
+		String text = "";
+		for (int i = 0; i < 300 && service.isAlive() && !text.contains("Initialization Succesful"); i++) {
+			Thread.sleep(100);
+			text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		}
+		service.destroy();
+		assertTrue(text, text.contains("Initialization Succesful"));
 	}
 
 	@Test

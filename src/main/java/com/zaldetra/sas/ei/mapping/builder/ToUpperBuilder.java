@@ -62,11 +62,11 @@ public class ToUpperBuilder implements IBuilder<FunctionInstruction> {
 					operand = (FunctionInstruction) rightOperandFunctionInstructionBuilder
 							.build(buildercontext);
 				} else {
-					// No exception is thrown here, so the instruction is built with a null
-					// operand.
+					// An unknown function rejects the instruction.
 					log
 							.logErr(" Builder not found for function token "
 									+ rightOperandFunctionToken);
+					throw new InvalidFormatException("Unsupported instruction token " + rightOperandFunctionToken);
 				}
 
 			} else {
