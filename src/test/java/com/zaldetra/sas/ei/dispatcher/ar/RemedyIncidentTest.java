@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.zaldetra.sas.domain.NGPEvent;
 import com.zaldetra.sas.ei.TestHome;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ARServer;
+import com.zaldetra.sas.ei.dispatcher.ar.stub.HPD_IncidentServiceInterfaceServiceStub;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
 import com.zaldetra.sas.ei.mapping.CustomizationMapFileProcessor;
 import com.zaldetra.sas.ei.mapping.InstructionContext;
@@ -71,6 +72,18 @@ public class RemedyIncidentTest {
 		assertEquals("an event record for the new event and one for its modification", 2, eventRecords.size());
 		assertEquals(incidentId, incidentsOf("ev.inc").get(0).get("Request_ID"));
 		assertEquals("Closed", incidentsOf("ev.inc").get(0).get("Incident_Status"));
+	}
+
+	@Test
+	public void eventRecordKeepsArrivalAndDetectionTimes() {
+		IBRSDEvent event = new IBRSDEvent();
+		event.setAtribute("eventArrivedAtServer", "1700000000");
+		event.setAtribute("eventDetectedAt", "1600000000");
+		event.setAtribute("Keyword", "EVENT");
+		HPD_IncidentServiceInterfaceServiceStub.InputMapping10 record = ARRequestBuilder.getInstance()
+				.buildEventRequest(event).getArEvent().getProcess_Event();
+		assertEquals(1700000000000L, record.getEventArrivedAtServer().getTimeInMillis());
+		assertEquals(1600000000000L, record.getEventDetectedAt().getTimeInMillis());
 	}
 
 	@Test
