@@ -62,8 +62,9 @@ public class CellServiceCommunicator {
 		Properties cellProperties = new Properties();
 		cellProperties.put("cellservice.CacheEnabled", "true");
 		// Properties rejects null values, so a missing cell name is left unset.
-		if (EIUtil.getBPPMCellName() != null) {
-			cellProperties.put("pronet.jserver.cell.cellName", EIUtil.getBPPMCellName());
+		String cellName = EIUtil.getBPPMCellName();
+		if (cellName != null) {
+			cellProperties.put("pronet.jserver.cell.cellName", cellName);
 		}
 
 		Set pomEnabledCellSet = new HashSet();

@@ -90,8 +90,9 @@ public class EIUtil {
 		if (cellname != null) {
 			props.put("pronet.jserver.cell.cellName", cellname);
 		}
-		if (System.getenv("IBRSD_HOME") != null) {
-			props.put("IBRSD_HOME", System.getenv("IBRSD_HOME"));
+		String ibrsdHome = System.getenv("IBRSD_HOME");
+		if (ibrsdHome != null) {
+			props.put("IBRSD_HOME", ibrsdHome);
 		}
 		stagingArea.init();		
 	}
