@@ -10,6 +10,7 @@ import com.zaldetra.sas.ei.mapping.CustomizationMapFileProcessor;
 import com.zaldetra.sas.ei.mapping.MapFileProcessor;
 import com.zaldetra.sas.ei.util.CMDConfigureMidTierCredential;
 import com.zaldetra.sas.ei.util.CMDEnableIT30;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.EventIntegratorLogger;
@@ -119,11 +120,11 @@ public class EIFrameworkManager {
 			System.out.println(" Intelligent Ticketing Initialization Succesful");
 
 		} catch (DispatcherException e) {
-			log.logErr("1127", e, new Object[]{"startup"});
+			log.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"startup"});
 			// shutdown ends the JVM, so startup never returns after a failure.
 			shutdown();
 		} catch (Exception e) {
-			log.logErr("1127", e, new Object[]{"startup"});
+			log.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"startup"});
 			shutdown();
 		}
 
@@ -142,7 +143,7 @@ public class EIFrameworkManager {
 			DispatcherFactory.getInstance().shutdown();
 		} catch (DispatcherException e) {
 			
-			log.logErr("1127", e, new Object[]{"shutdown"});
+			log.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"shutdown"});
 		}
 		System.out.println(" Intelligent Ticketing stopped");
 		// The exit status is 1 on every path through shutdown.

@@ -222,7 +222,7 @@ public class Sequencer
 		{
 			if (isTicketingSysUP)
 			{
-				listner.tictetingSysUP();
+				listner.ticketingSysUp();
 			}
 			else
 			{

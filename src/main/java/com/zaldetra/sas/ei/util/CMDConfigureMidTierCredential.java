@@ -90,7 +90,7 @@ public class CMDConfigureMidTierCredential {
 			String newLine = null;
 			while ((newLine = br.readLine()) != null) {
 				for (Iterator<String> iterator = key.keySet().iterator(); iterator.hasNext();) {
-					String param = (String) iterator.next();
+					String param = iterator.next();
 					if (newLine.indexOf(param) > -1) {
 						newLine = key.get(param);
 						isParamSet = true;

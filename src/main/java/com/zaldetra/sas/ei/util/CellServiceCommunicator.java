@@ -82,10 +82,8 @@ public class CellServiceCommunicator {
 			_logger.logErr("error while calling makecell conn");
 		}
 
-		CellCacheConnectionHandler cellCahceConnHandler = CellCacheConnectionHandler
-				.getInstance();
 		IMConnectionManager.getInstance().addCellConnectionStatusListener(
-				cellCahceConnHandler);
+				CellCacheConnectionHandler.getInstance());
 
 	}
 
@@ -123,8 +121,7 @@ public class CellServiceCommunicator {
 					event.setClassName((String) attributes
 							.get("CLASS"));
 				} else {
-					String errMsg = "Event is not valid: Class is not available";
-					_logger.logErr(errMsg);
+					_logger.logErr("Event is not valid: Class is not available");
 					return event;
 				}
 				event.setAttributes(attributes);
@@ -138,12 +135,10 @@ public class CellServiceCommunicator {
 							imEvent.getEventSourceHostName());
 				}
 			} else {
-				String errMsg = "Event is not valid: attribute map is null";
-				_logger.logErr(errMsg);
+				_logger.logErr("Event is not valid: attribute map is null");
 			}
 		} else {
-			String errMsg = "Event is null";
-			_logger.logErr(errMsg);
+			_logger.logErr("Event is null");
 		}
 		return event;
 	}

@@ -65,7 +65,7 @@ public class EventInfoPollerLogHelper {
 	public void logErr(String messageKey, Throwable throwable, Object[] args) {
 		// Written as the key, a space, then the text, so the key still appears even when the text
 		// is missing.
-		String errorMessage = geMessage(messageKey, args);
+		String errorMessage = getMessage(messageKey, args);
 		if (throwable != null) {
 			log.error(messageKey + " " + errorMessage, throwable);
 		} else {
@@ -110,7 +110,7 @@ public class EventInfoPollerLogHelper {
 	 * replacement variables in the log message
 	 */
 	public void logWarn(String messageKey, Throwable throwable, Object[] args) {
-		String message = geMessage(messageKey, args);
+		String message = getMessage(messageKey, args);
 		if (throwable != null) {
 			log.warn(messageKey + " " + message, throwable);
 		} else {
@@ -155,7 +155,7 @@ public class EventInfoPollerLogHelper {
 	 * replacement variables in the log message
 	 */
 	public void logInfo(String messageKey, Throwable throwable, Object[] args) {
-		String message = geMessage(messageKey, args);
+		String message = getMessage(messageKey, args);
 		if (throwable != null) {
 			log.info(messageKey + " " + message, throwable);
 		} else {
@@ -209,7 +209,7 @@ public class EventInfoPollerLogHelper {
 	 * @param args An array object arguments that will be used to substitute
 	 * replacement variables in the log message
 	 */
-	private String geMessage(String messageKey, Object args[]) {
+	private String getMessage(String messageKey, Object args[]) {
 		String message = "";
 		if (rb != null) {
 			try {

@@ -40,7 +40,6 @@ public class EventInfoPollingLogger {
 	private void loadProperty() {
 		InputStream in = null;
 		try {
-			Properties prop = new Properties();
 			ClassLoader cl = ClassLoader.getSystemClassLoader();
 
 			if (cl != null) {

@@ -81,7 +81,7 @@ public class EventIntegratorLogHelper
 	{
 		// The key is always written before the text, so a line still names its key when lookup
 		// fails, e.g. "E100 Missing Resource StringE100".
-		String msg = geMessage(key, params);
+		String msg = getMessage(key, params);
 
 		if (ex != null)
 			log.error(key + " " + msg, ex);
@@ -132,7 +132,7 @@ public class EventIntegratorLogHelper
 	 */
 	public void logWarn(String key, Throwable ex, Object[] params)
 	{
-		String msg = geMessage(key, params);
+		String msg = getMessage(key, params);
 
 		if (ex != null)
 			log.warn(key + " " + msg, ex);
@@ -183,7 +183,7 @@ public class EventIntegratorLogHelper
 	 */
 	public void logInfo(String key, Throwable ex, Object[] params)
 	{
-		String msg = geMessage(key, params);
+		String msg = getMessage(key, params);
 
 		if (ex != null)
 			log.info(key + " " + msg, ex);
@@ -241,7 +241,7 @@ public class EventIntegratorLogHelper
 	 * @param params
 	 * @return
 	 */
-	private String geMessage(String key, Object[] params)
+	private String getMessage(String key, Object[] params)
 	{
 		String formatedString = "";
 		// With no bundle the key is not appended to the text; the callers still put the key at the

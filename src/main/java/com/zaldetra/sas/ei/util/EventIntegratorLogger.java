@@ -62,8 +62,6 @@ public class EventIntegratorLogger
 
 		try
 		{
-			Properties log4jProperties = new Properties();
-
 			ClassLoader classLoader = ClassLoader.getSystemClassLoader();
 
 			if (classLoader != null)

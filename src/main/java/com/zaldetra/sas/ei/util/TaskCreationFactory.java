@@ -2,6 +2,7 @@ package com.zaldetra.sas.ei.util;
 
 import com.zaldetra.sas.domain.Event;
 import com.zaldetra.sas.ei.framework.tm.BSR301.ITCreationTask;
+import com.zaldetra.sas.ei.util.constants.Constants;
 
 /**
  * This class is responsible for providing the instance of ITCreationTask depending on the
@@ -24,7 +25,7 @@ public class TaskCreationFactory {
 	{
 		// A version of 3499 or lower selects the BSR301 task; 3500 and above selects the BSR35
 		// task.
-		if (version < 3500)
+		if (version < Constants.BSR_VERSION_3_5)
 		{
 			// The guard avoids the debug call when the level is off.
 			if (logger.isDebugEnabled()) logger.logDbg("got the BSR version 3.0.1");

@@ -9,6 +9,6 @@ public interface TicketingSystatusListener {
 
 	public abstract void ticketingSysDown();
 
-	public abstract void tictetingSysUP();
+	public abstract void ticketingSysUp();
 
 }

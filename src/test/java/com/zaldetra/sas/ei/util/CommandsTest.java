@@ -22,7 +22,7 @@ import java.util.stream.Stream;
 import org.junit.Test;
 
 /**
- * J1, J2: the enable and midcrd commands, run as a user runs them; the service started after
+ * The enable and midcrd commands, run as a user runs them; the service started after
  * midcrd sends the stored mid-tier credential.
  */
 public class CommandsTest {

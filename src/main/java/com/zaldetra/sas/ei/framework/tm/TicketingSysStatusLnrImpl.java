@@ -31,16 +31,16 @@ public class TicketingSysStatusLnrImpl implements TicketingSystatusListener {
 	 * reading the staging area throws. Only the submission happens under the lock; the tasks
 	 * themselves run later on the executor.
 	 */
-	public void tictetingSysUP() {
+	public void ticketingSysUp() {
 
 		EIGatewayHandler.getLock().lock();
 
 		try {
-			log.logDbg("tictetingSysUP before processing");
+			log.logDbg("ticketingSysUp before processing");
 
 			processPendingEvents();
 
-			log.logDbg("tictetingSysUP after sending ");
+			log.logDbg("ticketingSysUp after sending ");
 		} finally {
 			EIGatewayHandler.getLock().unlock();
 		}

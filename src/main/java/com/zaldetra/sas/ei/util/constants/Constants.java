@@ -264,7 +264,7 @@ public interface Constants {
      * and 3.0 is 3000.
      */
     int BSR_VERSION_3_5 = 3500;
-    int BSR_VSERSION_3_0_01 = 3001;
-    int BSR_VSERSION_3_0  = 3000;
+    int BSR_VERSION_3_0_01 = 3001;
+    int BSR_VERSION_3_0  = 3000;
 
 }
