@@ -7,6 +7,7 @@ import com.zaldetra.sas.ei.framework.tm.EventUpdationTask;
 import com.zaldetra.sas.ei.framework.tm.ThreadPoolManager;
 import com.zaldetra.sas.ei.framework.tm.UpdateTimeStampTask;
 import com.zaldetra.sas.ei.util.CellServiceCommunicator;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.util.Calendar;
@@ -125,7 +126,7 @@ public class CellDispatcher {
 		try {
 			return  CellServiceCommunicator.getInstance().readTimeStampFromCell(cellName);
 		} catch (Exception e) {
-			log.logErr("1201", e);
+			log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, e);
 		}
 		return null;
 	}

@@ -61,7 +61,7 @@ public class DispatchStatus {
 	/**
 	 * Returns the value stored by setResponseId.
 	 */
-	public String getReponseId() {
+	public String getResponseId() {
 		return responseId;
 	}
 

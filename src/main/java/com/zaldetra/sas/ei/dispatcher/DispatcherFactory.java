@@ -1,8 +1,10 @@
 package com.zaldetra.sas.ei.dispatcher;
 
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
+import com.zaldetra.sas.ei.util.constants.Constants;
 
 /**
  * DispatcherFactory class is implemented as Singleton ,  it provides
@@ -34,7 +36,7 @@ public class DispatcherFactory {
 	 */
 	private void initializeDispatchers() throws DispatcherException {
 		String incidentSystemName = IBRSDConfUtil.getProperty("IncidentCreationSystem");
-		_logger.logInfo("1311", new Object[] { incidentSystemName });
+		_logger.logInfo(EIFrameworkLogMessages.CREATING_DISPATCHER, new Object[] { incidentSystemName });
 		if (incidentSystemName == null) {
 			throw new DispatcherException(DispatcherException.ErrorCode.NO_DISPATCHER_IS_CONFIGURED);
 		}
@@ -42,25 +44,25 @@ public class DispatcherFactory {
 				+ "." + incidentSystemName.trim());
 		if (dispatcherClassName != null && !dispatcherClassName.isEmpty()) {
 			try {
-				_logger.logInfo("1312", new Object[] { dispatcherClassName });
+				_logger.logInfo(EIFrameworkLogMessages.LOADING_DISPATCHER_CLASS, new Object[] { dispatcherClassName });
 				// The class needs an accessible no-argument constructor. Class.newInstance also
 				// passes through any exception that constructor throws.
 				dispatcher = (IDispatcher) Class.forName(dispatcherClassName)
 						.newInstance();
 				dispatcher.loadConfig();
-				_logger.logInfo("1313", new Object[] { dispatcherClassName, incidentSystemName });
+				_logger.logInfo(EIFrameworkLogMessages.DISPATCHER_LOADED, new Object[] { dispatcherClassName, incidentSystemName });
 			} catch (ClassNotFoundException e) {
-				_logger.logErr("1310", e, new Object[] { dispatcherClassName });
+				_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e, new Object[] { dispatcherClassName });
 				throw new DispatcherException(
 						DispatcherException.ErrorCode.DISPATCHER_NOT_FOUND,
 						"ClassNotFoundException " + dispatcherClassName, e);
 			} catch (InstantiationException e) {
-				_logger.logErr("1310", e, new Object[] { dispatcherClassName });
+				_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e, new Object[] { dispatcherClassName });
 				throw new DispatcherException(
 						DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
 						"InstantiationException " + dispatcherClassName, e);
 			} catch (IllegalAccessException e) {
-				_logger.logErr("1310", e, new Object[] { dispatcherClassName });
+				_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e, new Object[] { dispatcherClassName });
 				throw new DispatcherException(
 						DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
 						"IllegalAccessException " + dispatcherClassName, e);
@@ -68,58 +70,56 @@ public class DispatcherFactory {
 
 		}
 
-		// The outage and event dispatchers are loaded only when getBSRVersion is above 3001.
+		// The outage and event dispatchers are loaded only when getBSRVersion is above 3.0.01.
 		// Otherwise they stay null.
-		if(EIUtil.getBSRVersion()>3001){
-			String incidentSystemName1 = IBRSDConfUtil.getProperty("IncidentCreationSystem");
-			_logger.logInfo("1311", new Object[] { incidentSystemName1 });
-			String outageDispatcherName = IBRSDConfUtil.getProperty("outagedispatcher"	+ "." + incidentSystemName1.trim());
+		if(EIUtil.getBSRVersion()>Constants.BSR_VERSION_3_0_01){
+			_logger.logInfo(EIFrameworkLogMessages.CREATING_DISPATCHER, new Object[] { incidentSystemName });
+			String outageDispatcherName = IBRSDConfUtil.getProperty("outagedispatcher"	+ "." + incidentSystemName.trim());
 			if (outageDispatcherName != null && !outageDispatcherName.isEmpty()) {
 				try {
-					_logger.logInfo("1312", new Object[] { outageDispatcherName});
+					_logger.logInfo(EIFrameworkLogMessages.LOADING_DISPATCHER_CLASS, new Object[] { outageDispatcherName});
 					outageDispatcher = (IDispatcher) Class.forName(outageDispatcherName).newInstance();
 					outageDispatcher.loadConfig();
-					_logger.logInfo("1313", new Object[] { outageDispatcherName, incidentSystemName1 });
+					_logger.logInfo(EIFrameworkLogMessages.DISPATCHER_LOADED, new Object[] { outageDispatcherName, incidentSystemName });
 				} catch (ClassNotFoundException e) {
-					_logger.logErr("1310", e, new Object[] { outageDispatcherName });
+					_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e, new Object[] { outageDispatcherName });
 					throw new DispatcherException(
 							DispatcherException.ErrorCode.DISPATCHER_NOT_FOUND,
 							"ClassNotFoundException " + outageDispatcherName, e);
 				} catch (InstantiationException e) {
-					_logger.logErr("1310", e, new Object[] { outageDispatcherName });
+					_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e, new Object[] { outageDispatcherName });
 					throw new DispatcherException(
 							DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
 							"InstantiationException " + outageDispatcherName, e);
 				} catch (IllegalAccessException e) {
-					_logger.logErr("1310", e, new Object[] { outageDispatcherName });
+					_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e, new Object[] { outageDispatcherName });
 					throw new DispatcherException(
 							DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
 							"IllegalAccessException " + outageDispatcherName, e);
 				}
 			}
 
-			String incidentSystemName2 = IBRSDConfUtil.getProperty("IncidentCreationSystem");
-			_logger.logInfo("1311", new Object[] { incidentSystemName2 });
-			String eventControllerClassName = IBRSDConfUtil.getProperty("eventdispatcher" + "." + incidentSystemName2.trim());
+			_logger.logInfo(EIFrameworkLogMessages.CREATING_DISPATCHER, new Object[] { incidentSystemName });
+			String eventControllerClassName = IBRSDConfUtil.getProperty("eventdispatcher" + "." + incidentSystemName.trim());
 			_logger.logInfo("eventDispatcherName " +eventControllerClassName);
 			if (eventControllerClassName != null	&& !eventControllerClassName.isEmpty()) {
 				try {
-					_logger.logInfo("1312", new Object[] { eventControllerClassName });
+					_logger.logInfo(EIFrameworkLogMessages.LOADING_DISPATCHER_CLASS, new Object[] { eventControllerClassName });
 					eventDispatcher = (IDispatcher) Class.forName(eventControllerClassName).newInstance();
 					eventDispatcher.loadConfig();
-					_logger.logInfo("1313", new Object[] { eventControllerClassName, incidentSystemName2 });
+					_logger.logInfo(EIFrameworkLogMessages.DISPATCHER_LOADED, new Object[] { eventControllerClassName, incidentSystemName });
 				} catch (ClassNotFoundException e) {
-					_logger.logErr("1310", e, new Object[] { eventControllerClassName });
+					_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e, new Object[] { eventControllerClassName });
 					throw new DispatcherException(
 							DispatcherException.ErrorCode.DISPATCHER_NOT_FOUND,
 							"ClassNotFoundException " + eventControllerClassName, e);
 				} catch (InstantiationException e) {
-					_logger.logErr("1310", e, new Object[] { eventControllerClassName });
+					_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e, new Object[] { eventControllerClassName });
 					throw new DispatcherException(
 							DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
 							"InstantiationException " + eventControllerClassName,e);
 				} catch (IllegalAccessException e) {
-					_logger.logErr("1310", e, new Object[] { eventControllerClassName });
+					_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e, new Object[] { eventControllerClassName });
 					throw new DispatcherException(
 							DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
 							"IllegalAccessException " + eventControllerClassName,e);

@@ -212,7 +212,7 @@ public class SuccessHandler implements IHandler {
      * its exceptions are logged and handle still goes on to removeEvent.
      */
     private void sendEventToCell() {
-        this.incidentId = dispatchStatus.getReponseId();
+        this.incidentId = dispatchStatus.getResponseId();
         this.incidentStatus = dispatchStatus.getIncidentStatus();
         this.CIName = dispatchStatus.getCIName();
         this._cellName = event.getCellName();

@@ -1,6 +1,7 @@
 package com.zaldetra.sas.ei.heartbeat;
 
 import com.zaldetra.sas.ei.EIFrameworkManager;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 
@@ -82,7 +83,7 @@ public class HeartBeatMonitor {
        Pulse hbWorker = new Pulse(heartBeatInterval, manager);
        heartBeatWorker.submit( hbWorker );
        
-       log.logInfo("1301");
+       log.logInfo(EIFrameworkLogMessages.HB_STARTED);
        
     }
 
@@ -94,7 +95,7 @@ public class HeartBeatMonitor {
     	if(null != heartBeatWorker){
     		// shutdownNow interrupts the Pulse thread, which then leaves its loop after the sleep.
     		heartBeatWorker.shutdownNow();
-    		log.logInfo("1302");
+    		log.logInfo(EIFrameworkLogMessages.HB_STOPPED);
     	}
        
     }

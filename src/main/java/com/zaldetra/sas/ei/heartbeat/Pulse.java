@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.EIFrameworkManager;
 import com.zaldetra.sas.ei.dispatcher.DispatcherException;
 import com.zaldetra.sas.ei.dispatcher.DispatcherFactory;
 import com.zaldetra.sas.ei.dispatcher.IDispatcher;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 /**
@@ -31,7 +32,7 @@ public class Pulse implements Runnable {
             // If no dispatcher can be obtained, the field stays null.
             dispatcher = DispatcherFactory.getInstance().getDispatcher();
         } catch (DispatcherException e) {
-            _logger.logErr("1309", new Object[]{e.getMessage()});
+            _logger.logErr(EIFrameworkLogMessages.DISPATCHER_EXCEPTION, new Object[]{e.getMessage()});
             e.printStackTrace();
         }
 
@@ -45,7 +46,7 @@ public class Pulse implements Runnable {
         while (true) {
             // The interval is logged in whole minutes, so 90000 ms logs as 1.
             long HBinterval = heartBeatInterval / 60000L;
-            _logger.logInfo("1303", new Object[]{interval + HBinterval});
+            _logger.logInfo(EIFrameworkLogMessages.HB_PULSE_INTERVAL, new Object[]{interval + HBinterval});
 
             try {
                 // The first check happens one full interval after start.
@@ -55,29 +56,29 @@ public class Pulse implements Runnable {
                 Thread.currentThread().interrupt();
             }
 
-            _logger.logInfo("1304");
+            _logger.logInfo(EIFrameworkLogMessages.HB_AWAKE);
             // The interrupt flag is restored on an interrupted sleep, so this check ends the loop.
             if (Thread.currentThread().isInterrupted()) {
-                _logger.logErr("1305");
+                _logger.logErr(EIFrameworkLogMessages.THREAD_INTERRUPTED);
                 break;
             }
 
             // A true result is treated as the incident system running and passed to the manager as
             // such. heartbeatfailure makes recovery get logged once, after a failure.
-            boolean requestFailure = this.dispatcher.checkHeartBeatPulse();
-            if (requestFailure == true) {
+            boolean incidentSystemUp = this.dispatcher.checkHeartBeatPulse();
+            if (incidentSystemUp == true) {
                 if (heartbeatfailure == true) {
                     heartbeatfailure = false;
-                    _logger.logInfo("1306");
+                    _logger.logInfo(EIFrameworkLogMessages.HB_THREAD_RECOVERED);
 
                 } else {
-                    _logger.logInfo("1307");
+                    _logger.logInfo(EIFrameworkLogMessages.HB_THREAD_UP);
                 }
             } else {
                 heartbeatfailure = true;
-                _logger.logErr("1308");
+                _logger.logErr(EIFrameworkLogMessages.HB_THREAD_DOWN);
             }
-            manager.setIncidentSystemHeartBeatRunning(requestFailure);
+            manager.setIncidentSystemHeartBeatRunning(incidentSystemUp);
 
         }
 

@@ -1,5 +1,6 @@
 package com.zaldetra.sas.ei.receiver;
 
+import com.zaldetra.sas.ei.util.EIPollerLogMessages;
 import com.zaldetra.sas.ei.util.EventInfoPollerLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 
@@ -80,19 +81,19 @@ public interface IReceiver {
 			}
 			catch (ClassNotFoundException e) {
 				// write the error exception
-				_logger.logErr("1310",e, new Object[]{receiverUri});
+				_logger.logErr(EIPollerLogMessages.ERROR_IN_CREATING_RECEIVER,e, new Object[]{receiverUri});
 				throw new ReceiverException(ReceiverException.ErrorCode.RECEIVER_NOT_FOUND,
 						"ClassNotFoundException " + receiverUri,e);
 			} catch (InstantiationException e) {
-				_logger.logErr("1310",e, new Object[]{receiverUri});
+				_logger.logErr(EIPollerLogMessages.ERROR_IN_CREATING_RECEIVER,e, new Object[]{receiverUri});
 				throw new ReceiverException(ReceiverException.ErrorCode.RECEIVER_NOT_FOUND,
 						"InstantiationException " + receiverUri,e);
 			} catch (IllegalAccessException e) {
-				_logger.logErr("1310",e, new Object[]{receiverUri});
+				_logger.logErr(EIPollerLogMessages.ERROR_IN_CREATING_RECEIVER,e, new Object[]{receiverUri});
 				throw new ReceiverException(ReceiverException.ErrorCode.RECEIVER_NOT_FOUND,
 						"IllegalAccessException " + receiverUri,e);
 			}  catch (Exception e) {
-				_logger.logErr("1310",e, new Object[]{receiverUri});
+				_logger.logErr(EIPollerLogMessages.ERROR_IN_CREATING_RECEIVER,e, new Object[]{receiverUri});
 				throw new ReceiverException(ReceiverException.ErrorCode.RECEIVER_NOT_FOUND,
 						"IllegalAccessException " + receiverUri,e);
 			}

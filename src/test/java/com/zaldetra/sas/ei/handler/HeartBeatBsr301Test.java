@@ -8,7 +8,7 @@ import com.zaldetra.sas.ei.TestHome;
 import org.junit.Test;
 
 /**
- * J12 at BSR 3.0.01: the heartbeat of the bsr301 instance sees the incident system up. The case
+ * At BSR 3.0.01 the heartbeat of the bsr301 instance sees the incident system up. The case
  * of the heartbeat test that needs its own instance, so its own process.
  */
 public class HeartBeatBsr301Test {

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J11, J9: the poller brings incident changes back into the cell; a closed incident closes its
+ * The poller brings incident changes back into the cell; a closed incident closes its
  * info event; the poll time is kept in the cell. The receiver's qualification selects incidents
  * modified after the last poll.
  */

@@ -7,9 +7,11 @@ import com.zaldetra.sas.ei.dispatcher.OutageDispatchStatus;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ITSMIncidentClient;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.IntrServerInfo;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
+import com.zaldetra.sas.ei.util.constants.Constants;
 
 import java.rmi.RemoteException;
 import java.util.HashSet;
@@ -38,21 +40,21 @@ public class ARDispatcher implements IDispatcher {
 		// callers must accept a null status.
 		DispatchStatus dStatus = null;
 		if (null != event) {
-			_logger.logInfo("1314", new Object[] { event.getEventID() });
+			_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_SEND_START, new Object[] { event.getEventID() });
 			ARRequest arReq = ARRequestBuilder.getInstance().buildRequest(event);
 			try {
-				_logger.logInfo("1315");
+				_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_CALL);
 				dStatus = ITSMIncidentClient.sendEvent(arReq);
 				if (null != dStatus) {
-					_logger.logInfo("1321",
+					_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_RESPONSE,
 							new Object[] { dStatus.getStatus() });
 				} else {
-					_logger.logInfo("1321", new Object[] { "NULL response" });
+					_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_RESPONSE, new Object[] { "NULL response" });
 				}
 			} catch (RemoteException re) {
-				_logger.logErr("1316", re, new Object[] { re.getMessage() });
+				_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, re, new Object[] { re.getMessage() });
 			} catch (Exception e) {
-				_logger.logErr("1316", e, new Object[] { e.getMessage() });
+				_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 				// Any other exception is logged and then passed on to the caller.
 				throw e;
 			}
@@ -93,19 +95,18 @@ public class ARDispatcher implements IDispatcher {
 					integerSet.add(Integer.valueOf(errorcode.trim()));
 
 				} catch (NumberFormatException e) {
-					_logger.logErr("1316", e, new Object[] { e.getMessage() });
+					_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 				}
 			}
 			ITSMIncidentClient.setRetryableError(integerSet);
 			// Versions above 3001 use the current connection setup; 3001 and below use
 			// configureServerConnection_301.
-			int verNum = EIUtil.getBSRVersion();
-			if (verNum > 3001)
+			if (EIUtil.getBSRVersion() > Constants.BSR_VERSION_3_0_01)
 				ITSMIncidentClient.configureServerConnection();
 			else
 				ITSMIncidentClient.configureServerConnection_301();
 		} catch (RemoteException e) {
-			_logger.logErr("1316", e, new Object[] { e.getMessage() });
+			_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 			throw new DispatcherException(
 					DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
 					e);

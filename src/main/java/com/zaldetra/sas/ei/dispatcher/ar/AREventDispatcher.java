@@ -7,6 +7,7 @@ import com.zaldetra.sas.ei.dispatcher.OutageDispatchStatus;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ITSMIncidentClient;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.IntrServerInfo;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 
@@ -37,27 +38,27 @@ public class AREventDispatcher implements IDispatcher {
 		// null status.
 		DispatchStatus dStatus = null;
 		if (null != event) {
-			_logger.logInfo("1314", new Object[] { event.getEventID() });
+			_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_SEND_START, new Object[] { event.getEventID() });
 			_logger.logInfo("in  dispatch of event dispatcher ");
 			// Uses buildEventRequest, not buildRequest, which is what sets this class apart from
 			// ARDispatcher.
 			ARRequest arReq = ARRequestBuilder.getInstance().buildEventRequest(
 					event);
 			try {
-				_logger.logInfo("1315");
+				_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_CALL);
 				dStatus = ITSMIncidentClient.sendEvent(arReq);
 				if (null != dStatus) {
-					_logger.logInfo("1321",
+					_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_RESPONSE,
 							new Object[] { dStatus.getStatus() });
 				} else {
-					_logger.logInfo("1321", new Object[] { "NULL response" });
+					_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_RESPONSE, new Object[] { "NULL response" });
 				}
 
 			} catch (RemoteException re) {
 				// Logged only. The method goes on to return null.
-				_logger.logErr("1316", re, new Object[] { re.getMessage() });
+				_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, re, new Object[] { re.getMessage() });
 			} catch (Exception e) {
-				_logger.logErr("1316", e, new Object[] { e.getMessage() });
+				_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 				// Exceptions other than RemoteException are logged and rethrown.
 				throw e;
 			}
@@ -97,7 +98,7 @@ public class AREventDispatcher implements IDispatcher {
 					integerSet.add(Integer.valueOf(errorcode.trim()));
 
 				} catch (NumberFormatException e) {
-					_logger.logErr("1316", e, new Object[] { e.getMessage() });
+					_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 				}
 			}
 			ITSMIncidentClient.setRetryableError(integerSet);
@@ -106,7 +107,7 @@ public class AREventDispatcher implements IDispatcher {
 			ITSMIncidentClient.configureServerConnection();
 
 		} catch (RemoteException e) {
-			_logger.logErr("1316", e, new Object[] { e.getMessage() });
+			_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 			throw new DispatcherException(
 					DispatcherException.ErrorCode.ERROR_IN_CREATING_DISPATCHER,
 					e);

@@ -7,6 +7,7 @@ import com.zaldetra.sas.ei.dispatcher.OutageDispatchStatus;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.ITSMOutageClient;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.IntrServerInfo;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 
@@ -30,23 +31,23 @@ public class AROutageDispatcher implements IDispatcher {
 		// Null for a null event or after a RemoteException.
 		OutageDispatchStatus dStatus = null;
 		if (null != event) {
-			_logger.logInfo("1314", new Object[] { event.getEventID() });
+			_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_SEND_START, new Object[] { event.getEventID() });
 			OutageARRequest outageARReq = AROutageRequestBuilder.getInstance()
 					.buildRequest(event);
 			try {
-				_logger.logInfo("1315");
+				_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_CALL);
 				dStatus = ITSMOutageClient.sendEvent(outageARReq);
 				if (null != dStatus) {
-					_logger.logInfo("1321",
+					_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_RESPONSE,
 							new Object[] { dStatus.getStatus() });
 				} else {
-					_logger.logInfo("1321", new Object[] { "NULL response" });
+					_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_RESPONSE, new Object[] { "NULL response" });
 				}
 
 			} catch (RemoteException re) {
-				_logger.logErr("1316", re, new Object[] { re.getMessage() });
+				_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, re, new Object[] { re.getMessage() });
 			} catch (Exception e) {
-				_logger.logErr("1316", e, new Object[] { e.getMessage() });
+				_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 				// Only non-remote exceptions reach the caller.
 				throw e;
 			}
@@ -81,13 +82,13 @@ public class AROutageDispatcher implements IDispatcher {
 					integerSet.add(Integer.valueOf(errorcode.trim()));
 
 				} catch (NumberFormatException e) {
-					_logger.logErr("1316", e, new Object[] { e.getMessage() });
+					_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 				}
 			}
 			ITSMOutageClient.setRetryableError(integerSet);
 			ITSMOutageClient.configureServerConnection();
 		} catch (RemoteException e) {
-			_logger.logErr("1316", e, new Object[] { e.getMessage() });
+			_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 			// Only RemoteException becomes ERROR_IN_CREATING_DISPATCHER; parse errors from the
 			// attempt settings propagate unwrapped.
 			throw new DispatcherException(

@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.dispatcher.DispatcherFactory;
 import com.zaldetra.sas.ei.dispatcher.IDispatchRequestBuilder;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.AST_CIUnavailabilityInterfaceServiceStub;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.util.Calendar;
@@ -114,7 +115,7 @@ public class AROutageRequestBuilder implements
 							.getSOAP12Factory()).toStringWithConsume();
 			_logger.logDbg(" ws request xml  " + xmldata);
 		} catch (XMLStreamException e) {
-			_logger.logErr("1127", e, new Object[] { "buildRequest" });
+			_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[] { "buildRequest" });
 
 		}
 		return outageArRequest;

@@ -5,9 +5,11 @@ import com.zaldetra.sas.ei.dispatcher.DispatcherFactory;
 import com.zaldetra.sas.ei.dispatcher.IDispatchRequestBuilder;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.bsr301.HPD_IncidentServiceInterfaceServiceStub;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
+import com.zaldetra.sas.ei.util.constants.Constants;
 
 import java.util.Calendar;
 
@@ -128,7 +130,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 
 	@Override
 	public ARRequest buildRequest(IBRSDEvent anEvent) {
-		if(EIUtil.getBSRVersion()>3001){
+		if(EIUtil.getBSRVersion()>Constants.BSR_VERSION_3_0_01){
 			return build35Request(anEvent);
 		}else{
 		  return build31Request( anEvent);
@@ -145,7 +147,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 		HPD_IncidentServiceInterfaceServiceStub.InputMapping10  _newMapping = new HPD_IncidentServiceInterfaceServiceStub.InputMapping10();
 		_newMapping.setAction(WS_PROCESS_EVENT_ACTION);
 		
-		if(EIUtil.getBSRVersion()< 3500){
+		if(EIUtil.getBSRVersion()< Constants.BSR_VERSION_3_5){
 			_newMapping.setInfrastructureEventType(HPD_IncidentServiceInterfaceServiceStub.InfrastructureEventTypeType.Event);
 		}
 		
@@ -177,8 +179,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 		   _newMapping.setNotes(notes);;
 		}
 		  
-		String cmdbIntegrated = IS_CMDB_INTEGRATED;
-	   String isCMDBIntegrated = EIUtil.getProperty(cmdbIntegrated);
+	   String isCMDBIntegrated = EIUtil.getProperty(IS_CMDB_INTEGRATED);
 	   if(isCMDBIntegrated == null){
 		   isCMDBIntegrated ="";
 	   }
@@ -186,7 +187,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 	         _newMapping.setComponent_ID(anEvent.getValue(EVENT_KEY_COMPONENT_ID));		
 		}
 		
-		if(anEvent.getValue(EVENT_KEY_KEYWORD).equalsIgnoreCase("SIM") && EIUtil.getBSRVersion() >3001){
+		if(anEvent.getValue(EVENT_KEY_KEYWORD).equalsIgnoreCase("SIM") && EIUtil.getBSRVersion() >Constants.BSR_VERSION_3_0_01){
 			_newMapping.setMc_ueid(anEvent.getValue(EVENT_CAUSAL_MC_UEID));
 		}else{
 			_newMapping.setMc_ueid(anEvent.getValue(EVENT_KEY_MC_UEID));	
@@ -237,7 +238,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 				try{
 					  ist=  HPD_IncidentServiceInterfaceServiceStub.Incident_StatusType.Factory.fromValue(status );
 					}catch(IllegalArgumentException e){
-						_logger.logErr("1127", e, new Object[]{"buildRequest"});
+						_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 					}
 					_newMapping.setIncident_Status(ist);
 					
@@ -255,7 +256,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 				 it=HPD_IncidentServiceInterfaceServiceStub.ImpactType.Factory.fromValue(impact );
 			}
 		}catch(IllegalArgumentException e){
-			_logger.logErr("1127", e, new Object[]{"buildRequest"});
+			_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 		}
 		 _newMapping.setImpact(it);
 		 
@@ -266,7 +267,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 				ut=HPD_IncidentServiceInterfaceServiceStub.UrgencyType.Factory.fromValue(Urgency );	
 			}
 		}catch(IllegalArgumentException e){
-			_logger.logErr("1127", e, new Object[]{"buildRequest"});
+			_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 		}
 		 _newMapping.setUrgency(ut);
 		
@@ -307,7 +308,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 						 tempType = HPD_IncidentServiceInterfaceServiceStub.Incident_ForType.Factory.fromValue(incidentFor);
 					 }
 				 }catch(IllegalArgumentException e){
-					 _logger.logErr("1127", e, new Object[]{"buildRequest"});
+					 _logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 				}
 				 _newMapping.setIncident_For(tempType);
 				 
@@ -332,7 +333,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 			        OMAbstractFactory.getSOAP12Factory()).toStringWithConsume();
 			_logger.logDbg( " ws request xml  " + xml);
 		} catch (XMLStreamException e) {
-			_logger.logErr("1127", e, new Object[]{"buildRequest"});
+			_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 		}
 		
 		
@@ -363,7 +364,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 		
 		
 		
-		if(EIUtil.getBSRVersion()< 3500){
+		if(EIUtil.getBSRVersion()< Constants.BSR_VERSION_3_5){
 			_newMapping.setInfrastructureEventType(com.zaldetra.sas.ei.dispatcher.ar.stub.HPD_IncidentServiceInterfaceServiceStub.InfrastructureEventTypeType.Event);
 		}
 		
@@ -395,8 +396,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 		   _newMapping.setNotes(notes);;
 		}
 		  
-		String cmdbIntegrated = IS_CMDB_INTEGRATED;
-	   String isCMDBIntegrated = EIUtil.getProperty(cmdbIntegrated);
+	   String isCMDBIntegrated = EIUtil.getProperty(IS_CMDB_INTEGRATED);
 	   if(isCMDBIntegrated == null){
 		   isCMDBIntegrated ="";
 	   }
@@ -404,7 +404,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 	         _newMapping.setComponent_ID(anEvent.getValue(EVENT_KEY_COMPONENT_ID));		
 		}
 		
-		if(anEvent.getValue(EVENT_KEY_KEYWORD).equalsIgnoreCase("SIM") && EIUtil.getBSRVersion() >3001){
+		if(anEvent.getValue(EVENT_KEY_KEYWORD).equalsIgnoreCase("SIM") && EIUtil.getBSRVersion() >Constants.BSR_VERSION_3_0_01){
 			_newMapping.setMc_ueid(anEvent.getValue(EVENT_CAUSAL_MC_UEID));
 		}else{
 			_newMapping.setMc_ueid(anEvent.getValue(EVENT_KEY_MC_UEID));	
@@ -455,7 +455,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 				try{
 					  ist=  com.zaldetra.sas.ei.dispatcher.ar.stub.HPD_IncidentServiceInterfaceServiceStub.Incident_StatusType.Factory.fromValue(status );
 					}catch(IllegalArgumentException e){
-						_logger.logErr("1127", e, new Object[]{"buildRequest"});
+						_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 					}
 					_newMapping.setIncident_Status(ist);
 					
@@ -473,7 +473,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 				 it=com.zaldetra.sas.ei.dispatcher.ar.stub.HPD_IncidentServiceInterfaceServiceStub.ImpactType.Factory.fromValue(impact );
 			}
 		}catch(IllegalArgumentException e){
-			_logger.logErr("1127", e, new Object[]{"buildRequest"});
+			_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 		}
 		 _newMapping.setImpact(it);
 		 
@@ -484,7 +484,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 				ut=com.zaldetra.sas.ei.dispatcher.ar.stub.HPD_IncidentServiceInterfaceServiceStub.UrgencyType.Factory.fromValue(Urgency );	
 			}
 		}catch(IllegalArgumentException e){
-			_logger.logErr("1127", e, new Object[]{"buildRequest"});
+			_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 		}
 		 _newMapping.setUrgency(ut);
 		
@@ -525,7 +525,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 						 tempType = com.zaldetra.sas.ei.dispatcher.ar.stub.HPD_IncidentServiceInterfaceServiceStub.Incident_ForType.Factory.fromValue(incidentFor);
 					 }
 				 }catch(IllegalArgumentException e){
-					 _logger.logErr("1127", e, new Object[]{"buildRequest"});
+					 _logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 				}
 				 _newMapping.setIncident_For(tempType);
 				 
@@ -536,7 +536,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 	        	
 	        }
 		 
-		 if(EIUtil.getBSRVersion()>3001){
+		 if(EIUtil.getBSRVersion()>Constants.BSR_VERSION_3_0_01){
 			 _newMapping.setAssigned_Suport_Organization(anEvent.getValue(INCIDENT_SUPPORT_ORGANIZATION));
 		     _newMapping.setAssigned_Suport_Company(anEvent.getValue(INCIDENT_SUPPORT_COMPANY));
 			 _newMapping.setAssigned_Suport_Group(anEvent.getValue(INCIDENT_SUPPORT_GROUP_NAME));
@@ -560,7 +560,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 			        OMAbstractFactory.getSOAP12Factory()).toStringWithConsume();
 			_logger.logDbg( " ws request xml  " + xml);
 		} catch (XMLStreamException e) {
-			_logger.logErr("1127", e, new Object[]{"buildRequest"});
+			_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 		}
 		
 		
@@ -675,7 +675,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 					try{
 						  ist=  com.zaldetra.sas.ei.dispatcher.ar.stub.HPD_IncidentServiceInterfaceServiceStub.Incident_StatusType.Factory.fromValue(status );
 						}catch(IllegalArgumentException e){
-							_logger.logErr("1127", e, new Object[]{"buildEventRequest"});
+							_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildEventRequest"});
 						}
 						_newMapping.setIncident_Status(ist);
 						
@@ -744,7 +744,7 @@ public class ARRequestBuilder implements  IDispatchRequestBuilder<ARRequest> {
 			        OMAbstractFactory.getSOAP12Factory()).toStringWithConsume();
 			_logger.logDbg( " ws event request xml  " + xml);
 		} catch (XMLStreamException e) {
-			_logger.logErr("1127", e, new Object[]{"buildRequest"});
+			_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"buildRequest"});
 		}
 		
 		 return arreq;

@@ -203,8 +203,7 @@ public class CredentialHandler {
     		
     		properties.setEncryptedKeys(CROSSLAUNCH_ENCRIPT_KEYS);
     		
-            File fyl = new File(CROSSLAUNCH_CONFIG_FILE);
-            properties.store(new FileOutputStream(fyl), header);
+            properties.store(new FileOutputStream(file), header);
     	} catch (Exception e) {
     		Log.logErr("jserver", "500002", e);
     	}
@@ -238,8 +237,7 @@ public class CredentialHandler {
     		
     		properties.setEncryptedKeys(PSERVER_ENCRIPT_KEYS);
     		
-            File fyl = new File(PSERVER_CONFIG_FILE);
-            properties.store(new FileOutputStream(fyl), null);
+            properties.store(new FileOutputStream(file), null);
     	} catch (Exception e) {
     		Log.logErr("jserver", "500003", e);
     	}

@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.dispatcher.ClientConfInfo;
 import com.zaldetra.sas.ei.dispatcher.DispatchStatus;
 import com.zaldetra.sas.ei.dispatcher.DispatchStatus.StatusCode;
 import com.zaldetra.sas.ei.dispatcher.DispatcherException;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 import com.sforce.soap.partner.Connector;
@@ -105,17 +106,17 @@ public class RemedyForceClient {
 		   		} catch (DispatcherException re) {
 		   			response.setStatus(StatusCode.DATA_ERROR);
 		   			response.setReason(re.getMessage());
-		            _logger.logErr("1127", re, new Object[]{"createIncident reconnect"});
+		            _logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, re, new Object[]{"createIncident reconnect"});
 		   		}
 		   	} else {
 		   		response.setStatus(StatusCode.DATA_ERROR);
 		   		response.setReason(err.getExceptionMessage());
-		   		_logger.logErr("1127", err, new Object[]{"createIncident"});
+		   		_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, err, new Object[]{"createIncident"});
 		   	}
 	   	} catch (Exception e) {
 	   		response.setStatus(StatusCode.DATA_ERROR);
 	   		response.setReason(e.getMessage());
-	    	_logger.logErr("1127", e, new Object[]{"createIncident"});
+	    	_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"createIncident"});
 	    }
 		return response;
 	}
@@ -159,17 +160,17 @@ public class RemedyForceClient {
 		   		} catch (DispatcherException re) {
 		   			response.setStatus(StatusCode.DATA_ERROR);
 		   			response.setReason(re.getMessage());
-		            _logger.logErr("1127", re, new Object[]{"updateIncident reconnect"});
+		            _logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, re, new Object[]{"updateIncident reconnect"});
 		   		}
 		   	} else {
 		   		response.setStatus(StatusCode.DATA_ERROR);
 		   		response.setReason(err.getExceptionMessage());
-		   		_logger.logErr("1127", err, new Object[]{"updateIncident"});
+		   		_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, err, new Object[]{"updateIncident"});
 		   	}
 	   	} catch (Exception e) {
 	   		response.setStatus(StatusCode.DATA_ERROR);
 	   		response.setReason(e.getMessage());
-	    	_logger.logErr("1127", e, new Object[]{"updateIncident"});
+	    	_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"updateIncident"});
 	    }
 
 		return response;
@@ -180,12 +181,12 @@ public class RemedyForceClient {
 	 * built by the dispatcher. Login failures are rethrown as DispatcherException. Every other
 	 * method uses the static connection set here, so this must run first.
 	 */
-	public static void configureClient(ClientConfInfo config1) throws DispatcherException
+	public static void configureClient(ClientConfInfo confInfo) throws DispatcherException
 	{
 		System.out.println(" BMC RemedyForce Configuration");
 	    config = new ConnectorConfig();
-        config.setUsername(config1.getRfusername());
-        config.setPassword(config1.getRfSecureKey());
+        config.setUsername(confInfo.getRfusername());
+        config.setPassword(confInfo.getRfSecureKey());
         // When rfauthendpoint is set, the login goes to that server instead of the library's own.
         String authEndpoint = IBRSDConfUtil.getProperty("rfauthendpoint");
         if (null != authEndpoint && !authEndpoint.trim().isEmpty()) {
@@ -194,15 +195,15 @@ public class RemedyForceClient {
 	    try {
 	        connection = Connector.newConnection(config);
 	        // the session id is a credential and is masked
-	        _logger.logInfo("1322", new Object[]{config.getUsername(),config.getAuthEndpoint(),config.getServiceEndpoint(),"********"});
+	        _logger.logInfo(EIFrameworkLogMessages.REMEDY_FORCE_AUTH_SUCCESS, new Object[]{config.getUsername(),config.getAuthEndpoint(),config.getServiceEndpoint(),"********"});
 	        System.out.println("Auth EndPoint: "+config.getAuthEndpoint());
 	        System.out.println("Service EndPoint: "+config.getServiceEndpoint());
 	        System.out.println("Username: "+config.getUsername());
 	    } catch (LoginFault re){
-	    	_logger.logErr("1310", re);
+	    	_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, re);
 	    	throw new DispatcherException(re.getExceptionMessage());
 	    } catch (ConnectionException e1) {
-	    	_logger.logErr("1310", e1);
+	    	_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e1);
 			throw new DispatcherException(e1.getMessage());
 		}
 	}
@@ -218,15 +219,15 @@ public class RemedyForceClient {
 	        config.setSessionId(null);
 	        connection = Connector.newConnection(config);
 	        // the session id is a credential and is masked
-	        _logger.logInfo("1322", new Object[]{config.getUsername(),config.getAuthEndpoint(),config.getServiceEndpoint(),"********"});
+	        _logger.logInfo(EIFrameworkLogMessages.REMEDY_FORCE_AUTH_SUCCESS, new Object[]{config.getUsername(),config.getAuthEndpoint(),config.getServiceEndpoint(),"********"});
 	        System.out.println("Auth EndPoint: "+config.getAuthEndpoint());
 	        System.out.println("Service EndPoint: "+config.getServiceEndpoint());
 	        System.out.println("Username: "+config.getUsername());
 	    } catch (LoginFault re){
-	    	_logger.logErr("1310", re);
+	    	_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, re);
 	    	throw new DispatcherException(re.getExceptionMessage());
 	    } catch (ConnectionException e1) {
-	    	_logger.logErr("1310", e1);
+	    	_logger.logErr(EIFrameworkLogMessages.ERROR_IN_CREATING_DISPATCHER, e1);
 			throw new DispatcherException(e1.getMessage());
 		}
 		
@@ -238,32 +239,32 @@ public class RemedyForceClient {
 	 */
 	public static Map<String, String> getTableMap(String tableName)
 	{
-		Map<String, String> cahcedTableData = null;
+		Map<String, String> cachedTableData = null;
 		if (null == tableName || tableName.isEmpty()) {
-			return cahcedTableData;
+			return cachedTableData;
 		}
 		try {
 			// Created before the query, so a failed query still returns a non-null, empty map.
-			cahcedTableData = new HashMap<String, String>();
+			cachedTableData = new HashMap<String, String>();
 			QueryResult queryResults = connection.query("SELECT Id, Name FROM "+tableName);
 		    if (queryResults.getSize() > 0) {
 		        for (SObject s: queryResults.getRecords()) {
-		        	cahcedTableData.put(((String) s.getField("Name")), s.getId());
+		        	cachedTableData.put(((String) s.getField("Name")), s.getId());
 		        }
 		    }
 		} catch (UnexpectedErrorFault err) {
 		   	if (err.getExceptionCode().equals(ExceptionCode.INVALID_SESSION_ID)) {
 		   		try {
 		   			RemedyForceClient.resetClient();
-		   			cahcedTableData = RemedyForceClient.getTableMap(tableName);
+		   			cachedTableData = RemedyForceClient.getTableMap(tableName);
 		   		} catch (DispatcherException re) {
-		            _logger.logErr("1127", re, new Object[]{"getTableMap reconnect"});
+		            _logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, re, new Object[]{"getTableMap reconnect"});
 		   		}
 		   	}	 
 	   	} catch (Exception e) {
-	    	_logger.logErr("1127", e, new Object[]{"getTableMap"});
+	    	_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"getTableMap"});
 	    }
-		return cahcedTableData;
+		return cachedTableData;
 	}
 
 	
@@ -288,11 +289,11 @@ public class RemedyForceClient {
 		   			RemedyForceClient.resetClient();
 		   			userId = RemedyForceClient.queryClientId(clientId);
 		   		} catch (DispatcherException re) {
-		            _logger.logErr("1127", re, new Object[]{"queryClientId reconnect"});
+		            _logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, re, new Object[]{"queryClientId reconnect"});
 		   		}
 		   	}	 
 	   	} catch (Exception e) {
-	    	_logger.logErr("1127", e, new Object[]{"queryClientId"});
+	    	_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[]{"queryClientId"});
 	    }
 	  return userId;
 	}

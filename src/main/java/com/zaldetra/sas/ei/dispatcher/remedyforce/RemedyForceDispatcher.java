@@ -7,6 +7,7 @@ import com.zaldetra.sas.ei.dispatcher.DispatcherException;
 import com.zaldetra.sas.ei.dispatcher.IDispatcher;
 import com.zaldetra.sas.ei.dispatcher.OutageDispatchStatus;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 import com.zaldetra.sas.ngp.im.DataNotAvailableException;
@@ -44,32 +45,32 @@ public class RemedyForceDispatcher implements IDispatcher {
 		if (null == event) {
 			return null;
 		}
-		_logger.logInfo("1314", new Object[]{event.getEventID()});
+		_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_SEND_START, new Object[]{event.getEventID()});
 		// build the remedy force request from IBRSDEvent
 		RemedyForceRequest request = RemedyForceRequestBuilder.getInstance().buildRequest(event);
 		
 		try {
 		
-			_logger.logInfo("1315");
+			_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_CALL);
 		
 			DispatchStatus response = RemedyForceClient.sendEvent(request);
 			if (null != response) {
-				_logger.logInfo("1321", new Object[]{response.getStatus()});
+				_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_RESPONSE, new Object[]{response.getStatus()});
 				// Only a successful save reports back to the cell. The response id is the created
 				// or updated incident Id.
 				if(response.getStatus().equals(DispatchStatus.StatusCode.SUCCESS)) {
-					sendIncidentInfoEventToCell(response.getReponseId(), event);
+					sendIncidentInfoEventToCell(response.getResponseId(), event);
 				}
 			} else {
-				_logger.logInfo("1321", new Object[]{"NULL response"});
+				_logger.logInfo(EIFrameworkLogMessages.ARDISPATCHER_WS_RESPONSE, new Object[]{"NULL response"});
 			}
 		
 			return response;
 		} catch (RemoteException re){
-			_logger.logErr("1316",re, new Object[]{re.getMessage()});
+			_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION,re, new Object[]{re.getMessage()});
 			re.printStackTrace();
 		} catch(Exception e) {
-			_logger.logErr("1316",e, new Object[]{e.getMessage()});
+			_logger.logErr(EIFrameworkLogMessages.ARDISPATCHER_WS_EXCEPTION,e, new Object[]{e.getMessage()});
 			throw e;
 		}
 		return null;
@@ -118,9 +119,9 @@ public class RemedyForceDispatcher implements IDispatcher {
         		_cellService.sendEvent(node, cellEvent);
         	}
 		} catch (ImpactManagerNotAvailableException e) {
-			_logger.logErr("1121", e);
+			_logger.logErr(EIFrameworkLogMessages.CELL_NOT_AVAILABLE, e);
 		} catch (DataNotAvailableException e) {
-			_logger.logErr("1122", e);
+			_logger.logErr(EIFrameworkLogMessages.CELL_DATA_NOT_AVAILABLE, e);
 		}
 	
 	}

@@ -2,11 +2,11 @@ package com.zaldetra.sas.ei.receiver.ar;
 
 import com.zaldetra.sas.ei.dispatcher.ar.ITSMIntegrationPropertyHandler;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.IntrServerInfo;
-import com.zaldetra.sas.ei.receiver.IReceiveRequest;
 import com.zaldetra.sas.ei.receiver.IReceiver;
 import com.zaldetra.sas.ei.receiver.ReceiveStatus;
 import com.zaldetra.sas.ei.receiver.ReceiverException;
 import com.zaldetra.sas.ei.receiver.ar.stub.ITSMIncidentInfoClient;
+import com.zaldetra.sas.ei.util.EIPollerLogMessages;
 import com.zaldetra.sas.ei.util.EventInfoPollerLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 
@@ -50,14 +50,14 @@ public class ARReceiver implements IReceiver {
 					// duplicates.
 					retryableErrorCodes.add(Integer.valueOf(eachString.trim()));
 				} catch (NumberFormatException nfe){
-					_logger.logErr("1316", nfe, new Object[] { nfe.getMessage() });
+					_logger.logErr(EIPollerLogMessages.ARRECEIVER_WS_EXCEPTION, nfe, new Object[] { nfe.getMessage() });
 				}				
 			}
 			ITSMIncidentInfoClient.setRetryableError(retryableErrorCodes);
 			
 			ITSMIncidentInfoClient.configureServerConnection();
 		} catch (RemoteException ae) {
-			_logger.logErr("1316", ae, new Object[] { ae.getMessage() });
+			_logger.logErr(EIPollerLogMessages.ARRECEIVER_WS_EXCEPTION, ae, new Object[] { ae.getMessage() });
 			throw new ReceiverException(ReceiverException.ErrorCode.ERROR_IN_CREATING_RECEIVER, ae);
 		} 
 	}
@@ -65,29 +65,27 @@ public class ARReceiver implements IReceiver {
 	@Override
 	public Object receive(Calendar lastPollTimeStamp) throws ReceiverException {
 				
-		_logger.logInfo("1314", new Object[] { lastPollTimeStamp });
-		IReceiveRequest requestObj = OutboundARRequestBuilder.getInstance().buildRequest(false,lastPollTimeStamp);
+		_logger.logInfo(EIPollerLogMessages.ARRECEIVER_SEND_START, new Object[] { lastPollTimeStamp });
+		OutboundARRequest requestObj = OutboundARRequestBuilder.getInstance().buildRequest(false,lastPollTimeStamp);
 
 		ReceiveStatus receiveStatus;
 		try {
-			_logger.logInfo("1315");
-			// The cast holds because the two-argument buildRequest always returns an
-			// OutboundARRequest.
-			receiveStatus = ITSMIncidentInfoClient.sendrequest((OutboundARRequest)requestObj);
+			_logger.logInfo(EIPollerLogMessages.ARRECEIVER_WS_CALL);
+			receiveStatus = ITSMIncidentInfoClient.sendrequest(requestObj);
 
 			if(null != receiveStatus) {
-				_logger.logInfo("1321", new Object[] { receiveStatus.getStatus() });
+				_logger.logInfo(EIPollerLogMessages.ARRECEIVER_WS_RESPONSE, new Object[] { receiveStatus.getStatus() });
 			} else {
-				_logger.logInfo("1321", new Object[] { "NULL response" });
+				_logger.logInfo(EIPollerLogMessages.ARRECEIVER_WS_RESPONSE, new Object[] { "NULL response" });
 			}
 
 		} catch (RemoteException remex) {
-			_logger.logErr("1316", remex, new Object[] { remex.getMessage() });
+			_logger.logErr(EIPollerLogMessages.ARRECEIVER_WS_EXCEPTION, remex, new Object[] { remex.getMessage() });
 			// A remote failure yields null, as a null status does, so callers cannot tell the two
 			// apart.
 			return null;
 		} catch (Exception e) {
-			_logger.logErr("1316", e, new Object[] { e.getMessage() });
+			_logger.logErr(EIPollerLogMessages.ARRECEIVER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 			// Only unchecked exceptions or ReceiverException can reach here, and they propagate
 			// after logging.
 			throw e;
@@ -98,26 +96,26 @@ public class ARReceiver implements IReceiver {
 	@Override
 	public Object send(Calendar lastPollTimeStamp) throws ReceiverException {
 		
-		_logger.logInfo("1314", new Object[] { lastPollTimeStamp });
+		_logger.logInfo(EIPollerLogMessages.ARRECEIVER_SEND_START, new Object[] { lastPollTimeStamp });
 		// true selects the update-timestamp payload instead of the event query.
-		IReceiveRequest requestObj = OutboundARRequestBuilder.getInstance().buildRequest(true,lastPollTimeStamp);
+		OutboundARRequest requestObj = OutboundARRequestBuilder.getInstance().buildRequest(true,lastPollTimeStamp);
 
 		ReceiveStatus receiveStatus;
 		try {
-			_logger.logInfo("1315");
-			receiveStatus = ITSMIncidentInfoClient.sendrequestForUpdateTimeStamp((OutboundARRequest)requestObj);
+			_logger.logInfo(EIPollerLogMessages.ARRECEIVER_WS_CALL);
+			receiveStatus = ITSMIncidentInfoClient.sendrequestForUpdateTimeStamp(requestObj);
 
 			if(null != receiveStatus) {
-				_logger.logInfo("1321", new Object[] { receiveStatus.getStatus() });
+				_logger.logInfo(EIPollerLogMessages.ARRECEIVER_WS_RESPONSE, new Object[] { receiveStatus.getStatus() });
 			} else {
-				_logger.logInfo("1321", new Object[] { "NULL response" });
+				_logger.logInfo(EIPollerLogMessages.ARRECEIVER_WS_RESPONSE, new Object[] { "NULL response" });
 			}
 
 		} catch (RemoteException remex) {
-			_logger.logErr("1316", remex, new Object[] { remex.getMessage() });
+			_logger.logErr(EIPollerLogMessages.ARRECEIVER_WS_EXCEPTION, remex, new Object[] { remex.getMessage() });
 			return null;
 		} catch (Exception e) {
-			_logger.logErr("1316", e, new Object[] { e.getMessage() });
+			_logger.logErr(EIPollerLogMessages.ARRECEIVER_WS_EXCEPTION, e, new Object[] { e.getMessage() });
 			throw e;
 		}
 		return receiveStatus;

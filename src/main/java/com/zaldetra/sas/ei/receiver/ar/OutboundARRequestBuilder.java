@@ -6,6 +6,7 @@ import com.zaldetra.sas.ei.EIFrameworkManager;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.HPD_IncidentServiceInterfaceServiceStub;
 import com.zaldetra.sas.ei.receiver.IReceiveRequestBuilder;
 import com.zaldetra.sas.ei.receiver.ar.stub.HPD_IncidentOutboundEventServiceStub;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventInfoPollerLogHelper;
 
@@ -89,7 +90,7 @@ public class OutboundARRequestBuilder implements IReceiveRequestBuilder<Outbound
 			_logger.logDbg(" sending timestamp to webservice  request xml  "+str);
 			
 		} catch (XMLStreamException e) {
-			_logger.logErr("1127", e, new Object[] { "getRequestForUpdateTimeStamp" });
+			_logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[] { "getRequestForUpdateTimeStamp" });
 		}
 		return arrequest;
 	}

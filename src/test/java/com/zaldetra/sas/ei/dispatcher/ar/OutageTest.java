@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J8: an SM_OUTAGE event becomes a CI unavailability record and its cell event gets the
+ * An SM_OUTAGE event becomes a CI unavailability record and its cell event gets the
  * outage_id; a blank CI is a data error; a recoverable refusal is retried.
  */
 public class OutageTest {

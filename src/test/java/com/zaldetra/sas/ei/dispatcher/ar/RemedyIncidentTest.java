@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J6, J7, J10 (data error): cell events become Remedy incidents and event records through the
+ * Cell events become Remedy incidents and event records through the
  * filter, enrichment, maps, sequencer and ARDispatcher of the running service.
  */
 public class RemedyIncidentTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import standin.salesforce.SalesforceServer;
 
 /**
- * J13: events of the remedyforce instance become RemedyForce incidents through
+ * Events of the remedyforce instance become RemedyForce incidents through
  * RemedyForceDispatcher and the partner API, against the Salesforce stand-in; a closing
  * modification updates the incident and closes its info event; an expired session is renewed.
  */

@@ -2,9 +2,11 @@ package com.zaldetra.sas.ei.dispatcher.ar.stub;
 
 import com.zaldetra.sas.ei.dispatcher.DispatchStatus;
 import com.zaldetra.sas.ei.dispatcher.ar.ARRequest;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
+import com.zaldetra.sas.ei.util.constants.Constants;
 import com.zaldetra.sas.ei.util.encryption.EncryptHelper;
 import com.zaldetra.sas.ei.util.encryption.Base64;
 
@@ -196,7 +198,7 @@ public class ITSMIncidentClient {
 		
 		//Collecting authentication information.
 		
-		if( EIUtil.getBSRVersion() > 3001 ){
+		if( EIUtil.getBSRVersion() > Constants.BSR_VERSION_3_0_01 ){
 			_authData=createAutheticationObject(arsUser.trim(),arPass.trim());
 		}else{
 			_authData_301=createAutheticationObject_301(arsUser.trim(),arPass.trim());
@@ -246,7 +248,7 @@ public class ITSMIncidentClient {
 		}catch(IllegalAccessException illegalEx)
 		{
 			System.err.println("Failed to create the authentication object for ITSM"+illegalEx);
-			_logger.logErr("1319",illegalEx,new Object[]{illegalEx.getMessage()});
+			_logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,illegalEx,new Object[]{illegalEx.getMessage()});
 			
 		}
 		
@@ -269,7 +271,7 @@ public class ITSMIncidentClient {
 		}catch(IllegalAccessException illegalEx)
 		{
 			System.err.println("Failed to create the authentication object for ITSM"+illegalEx);
-			_logger.logErr("1319",illegalEx,new Object[]{illegalEx.getMessage()});
+			_logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,illegalEx,new Object[]{illegalEx.getMessage()});
 			
 		}
 		
@@ -283,7 +285,6 @@ public class ITSMIncidentClient {
 		int retry=0;
 		Exception exception = null;
 		DispatchStatus status=null;
-		String incidentID=FAILURE;
 		// Each RECOVERABLE_ERROR bumps retry and sleeps, including after the last attempt. With
 		// the defaults of 3 attempts and 300000 ms, a call that keeps failing this way spends 3 x
 		// 5 = 15 minutes asleep before the loop ends.
@@ -303,7 +304,7 @@ public class ITSMIncidentClient {
 						//retry in case of failures..
 						if (retry < _totalRetryAttempts) {
 							retry += 1;
-							_logger.logInfo("1320", new Object[]{" "+retry});
+							_logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING_RETRY, new Object[]{" "+retry});
 							
 							  try {
 								  Thread.sleep(retryinterval);
@@ -344,7 +345,7 @@ public class ITSMIncidentClient {
 	private static  DispatchStatus processEvent(ARRequest event) throws RemoteException{
 		// This is the same version test used in populateHeaders. The stub and auth object used
 		// here are the ones built by the matching configureServerConnection variant.
-		if( EIUtil.getBSRVersion() > 3001 ){
+		if( EIUtil.getBSRVersion() > Constants.BSR_VERSION_3_0_01 ){
 			 return processEvent305(event);
 		}else{
 			return processEvent301(event);
@@ -356,7 +357,7 @@ public class ITSMIncidentClient {
 		 DispatchStatus status=new DispatchStatus();
 	        try
 	        {
-	        		 _logger.logInfo("1317");
+	        		 _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING);
 	        		 com.zaldetra.sas.ei.dispatcher.ar.stub.bsr301.HPD_IncidentServiceInterfaceServiceStub.Process_EventResponse response= CMEventStub_301.process_Event(incidentEvent, _authData_301);
 	        		 String reqID= response.getProcess_EventResponse().getRequest_ID();
 	                 // A response without a Request_ID counts as DATA_ERROR, not SUCCESS, and is
@@ -375,7 +376,7 @@ public class ITSMIncidentClient {
 	        catch(AxisFault fault)
 	        {	
 	        	 String errormessage=fault.getMessage();
-	        	_logger.logErr("1319",fault,new Object[]{errormessage});
+	        	_logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,fault,new Object[]{errormessage});
 	            boolean isRetryableerror = false;
 	            status.setReason(errormessage);
 	            //type<BMC><ERROR> (302) Entry does not exist in database 
@@ -441,14 +442,14 @@ public class ITSMIncidentClient {
 	           }
 	        }catch(Exception e){
 	        	String errormessage=e.getMessage();
-	        	_logger.logErr("1319",e,new Object[]{errormessage});
+	        	_logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,e,new Object[]{errormessage});
 	        	    status.setReason(errormessage);
 	            	status.setStatus(DispatchStatus.StatusCode.OTHER);
 	            	return status;
 	        }finally{
 	        	// Runs on every return path, so each attempt logs its final status and reason
 	        	// once.
-	        	_logger.logInfo("1318", new Object[]{status.getStatus(),status.getReason()});
+	        	_logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_RESPONSE, new Object[]{status.getStatus(),status.getReason()});
 	        }
 	       return status; 
 	}
@@ -458,7 +459,7 @@ public class ITSMIncidentClient {
 		 DispatchStatus status=new DispatchStatus();
 	        try
 	        {
-	        		 _logger.logInfo("1317");
+	        		 _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING);
 	        		 HPD_IncidentServiceInterfaceServiceStub.Process_EventResponse response= CMEventStub.process_Event(incidentEvent, _authData);
 	        		 String reqID= response.getProcess_EventResponse().getRequest_ID();
 	        		 // Only the newer response carries the incident status and CI name, so only
@@ -481,7 +482,7 @@ public class ITSMIncidentClient {
 	        catch(AxisFault fault)
 	        {	
 	        	 String errormessage=fault.getMessage();
-	        	_logger.logErr("1319",fault,new Object[]{errormessage});
+	        	_logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,fault,new Object[]{errormessage});
 	            boolean isRetryableerror = false;
 	            status.setReason(errormessage);
 	            //type<BMC><ERROR> (302) Entry does not exist in database 
@@ -537,12 +538,12 @@ public class ITSMIncidentClient {
 	           }
 	        }catch(Exception e){
 	        	String errormessage=e.getMessage();
-	        	_logger.logErr("1319",e,new Object[]{errormessage});
+	        	_logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,e,new Object[]{errormessage});
 	        	    status.setReason(errormessage);
 	            	status.setStatus(DispatchStatus.StatusCode.OTHER);
 	            	return status;
 	        }finally{
-	        	_logger.logInfo("1318", new Object[]{status.getStatus(),status.getReason()});
+	        	_logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_RESPONSE, new Object[]{status.getStatus(),status.getReason()});
 	        }
 	       return status; 
 	}
@@ -569,10 +570,10 @@ public static  long getRetryinterval() {
 			    // incident.
 			    inputMapping.setAction("EVENT_TESTCONNECTION");
 			    input.setProcess_Event(inputMapping);		        		 
-        		_logger.logInfo("1317");
+        		_logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING);
         		// The stub and auth object are picked by BSR version, as in processEvent.
         		String reqID;
-        		if( EIUtil.getBSRVersion() > 3001 ){
+        		if( EIUtil.getBSRVersion() > Constants.BSR_VERSION_3_0_01 ){
         		HPD_IncidentServiceInterfaceServiceStub.Process_EventResponse response= CMEventStub.process_Event(input, _authData);
         		 reqID= response.getProcess_EventResponse().getRequest_ID();
         		}else{
@@ -593,13 +594,13 @@ public static  long getRetryinterval() {
         catch(AxisFault fault)
         {	
         	errormessage=fault.getMessage();
-        	_logger.logErr("1319",fault,new Object[]{errormessage});
+        	_logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,fault,new Object[]{errormessage});
         }catch(Exception e){
         	errormessage=e.getMessage();
-        	_logger.logErr("1319",e,new Object[]{errormessage});
+        	_logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,e,new Object[]{errormessage});
         	
         }finally{
-        	_logger.logInfo("1318", new Object[]{flag ,errormessage});
+        	_logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_RESPONSE, new Object[]{flag ,errormessage});
         }
 		return flag;
 	}

@@ -8,6 +8,7 @@ import com.zaldetra.sas.ei.dispatcher.ar.stub.AST_CIUnavailabilityInterfaceServi
 import com.zaldetra.sas.ei.dispatcher.ar.stub.AST_CIUnavailabilityInterfaceServiceStub.InputMapping7;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.AST_CIUnavailabilityInterfaceServiceStub.Process_Event;
 import com.zaldetra.sas.ei.dispatcher.ar.stub.AST_CIUnavailabilityInterfaceServiceStub.Process_EventResponse;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 import com.zaldetra.sas.ei.util.encryption.EncryptHelper;
@@ -92,23 +93,21 @@ public class ITSMOutageClient {
             if (_logger.isTraceEnabled()) {
                 _logger.logTrace(" BMC Remedy Outage  Management Configuration");
             }
-            String screenName = null;
+            String endPoint = null;
 
-            String errorMessage = null;
             StringBuilder errorMessageBuffer = new StringBuilder();
 
             Exception generatedException = null;
 
-            // screenName is always null at this point, so the endpoint always comes from
+            // endPoint is always null at this point, so the endpoint always comes from
             // buildEndPoint.
-            if (screenName == null || screenName.trim().isEmpty()) {
-                screenName = buildEndPoint();
-                if (screenName == null || screenName.trim().isEmpty()) {
+            if (endPoint == null || endPoint.trim().isEmpty()) {
+                endPoint = buildEndPoint();
+                if (endPoint == null || endPoint.trim().isEmpty()) {
                     // Cleared so that sendEvent's failure text does not name an endpoint from an
                     // earlier configuration.
                     ITSM_endPointURL = null;
-                    errorMessage = " an error while retriving BMC Remedy Outage Management end point.\n";
-                    errorMessageBuffer.append(errorMessage);
+                    errorMessageBuffer.append(" an error while retriving BMC Remedy Outage Management end point.\n");
                     if (generatedException != null) {
                         errorMessageBuffer.append("Exception: " + generatedException);
                     }
@@ -120,7 +119,7 @@ public class ITSMOutageClient {
                     throw new RemoteException(errorMessageBuffer.toString());
                 }
             }
-            ITSM_endPointURL = screenName;
+            ITSM_endPointURL = endPoint;
             System.out.println(" end point url " + ITSM_endPointURL);
             CMEventStub = new AST_CIUnavailabilityInterfaceServiceStub(ITSM_endPointURL);
             // The timeout belongs to this new stub, which replaces any earlier one.
@@ -161,15 +160,15 @@ public class ITSMOutageClient {
 
     private static String buildEndPoint() {
 
-        String host_Name = IBRSDConfUtil.getProperty("ARSServerName");
+        String arServerName = IBRSDConfUtil.getProperty("ARSServerName");
         String protocol = IBRSDConfUtil.getProperty("armidtierprotocol");
         String hostName = IBRSDConfUtil.getProperty("armidtierhost");
         String port = IBRSDConfUtil.getProperty("armidtierport");
         // Only the server name is URL-encoded; protocol, host and port are substituted as stored.
-        String encodedHostName = URLEncoder.encode(host_Name);
+        String encodedServerName = URLEncoder.encode(arServerName);
 
         String endPointUrl = IBRSDConfUtil.getProperty("fallbackOutageCreateSoapWSURL").replace("ARSServerName",
-            encodedHostName).replace("armidtierprotocol", protocol).replace("armidtierhost", hostName).replace(
+            encodedServerName).replace("armidtierprotocol", protocol).replace("armidtierhost", hostName).replace(
             "armidtierport", port);
         if (_logger.isTraceEnabled()) {
             _logger.logTrace(" Endpoint url " + endPointUrl);
@@ -205,7 +204,7 @@ public class ITSMOutageClient {
         }
         catch (IllegalAccessException ex) {
             System.err.println("Failed to create the authentication object for ITSM" + ex);
-            _logger.logErr("1319", ex, new Object[] { ex.getMessage() });
+            _logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION, ex, new Object[] { ex.getMessage() });
         }
         return authInfo;
     }
@@ -222,7 +221,6 @@ public class ITSMOutageClient {
         int iterationCount = 0;
         Exception problem = null;
         OutageDispatchStatus status = null;
-        String requestEvent = FAILURE;
 
         if (_logger.isTraceEnabled()) {
             _logger.logTrace(" sending evet to ITSM");
@@ -248,7 +246,7 @@ public class ITSMOutageClient {
                     // wait for the configured retry interval before the next attempt
                     if (iterationCount < _totalRetryAttempts) {
                         iterationCount++;
-                        _logger.logInfo("1320", new Object[] { " " + iterationCount });
+                        _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING_RETRY, new Object[] { " " + iterationCount });
                         try {
                             Thread.sleep(retryinterval);
                         }
@@ -300,9 +298,9 @@ public class ITSMOutageClient {
 
         try {
 
-            _logger.logInfo("1317");
-            Process_EventResponse classObject = CMEventStub.process_Event(process_Event, _authData);
-            requestId = classObject.getProcess_EventResponse().getReturnVal();
+            _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING);
+            Process_EventResponse response = CMEventStub.process_Event(process_Event, _authData);
+            requestId = response.getProcess_EventResponse().getReturnVal();
             if (null == requestId) {
                 status.setStatus(OutageDispatchStatus.StatusCode.DATA_ERROR);
                 status.setReason(" Responce object is null");
@@ -316,7 +314,7 @@ public class ITSMOutageClient {
         catch (AxisFault axe) {
 
             String message = axe.getMessage();
-            _logger.logErr("1319", axe, new Object[] { message });
+            _logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION, axe, new Object[] { message });
             boolean isRecoverableError = false;
             status.setReason(message);
             // Takes the number between the first "(" after "ERROR" and the next ")".
@@ -324,8 +322,8 @@ public class ITSMOutageClient {
             if (message.contains("ERROR")) {
                 int start = message.indexOf("(", message.indexOf("ERROR"));
                 try {
-                    Integer status_index = Integer.valueOf(message.substring(start + 1, message.indexOf(")", start)));
-                    if (retryableError.contains(status_index)) {
+                    Integer errorCode = Integer.valueOf(message.substring(start + 1, message.indexOf(")", start)));
+                    if (retryableError.contains(errorCode)) {
                         isRecoverableError = true;
                     }
                 }
@@ -338,8 +336,8 @@ public class ITSMOutageClient {
                 // "ERROR" never reaches this branch.
                 int start = message.indexOf("[", message.indexOf("ARERR"));
                 try {
-                    Integer status_index = Integer.valueOf(message.substring(start + 1, message.indexOf("]", start)));
-                    if (retryableError.contains(status_index)) {
+                    Integer errorCode = Integer.valueOf(message.substring(start + 1, message.indexOf("]", start)));
+                    if (retryableError.contains(errorCode)) {
                         isRecoverableError = true;
                     }
                 }
@@ -374,14 +372,14 @@ public class ITSMOutageClient {
         // any raised Parsing and or Data errors
         catch (Exception ex) {
             String message = ex.getMessage();
-            _logger.logErr("1319", ex, new Object[] { message });
+            _logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION, ex, new Object[] { message });
             status.setReason(message);
             status.setStatus(OutageDispatchStatus.StatusCode.OTHER);
             return status;
         }
         finally {
             // Runs on every return path, so the final status and reason are always logged.
-            _logger.logInfo("1318", new Object[] { status.getStatus(), status.getReason() });
+            _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_RESPONSE, new Object[] { status.getStatus(), status.getReason() });
         }
         return status;
     }
@@ -418,9 +416,9 @@ public class ITSMOutageClient {
             mapping.setAction("EVENT_TESTCONNECTION");
             pEvent.setProcess_Event(mapping);
 
-            _logger.logInfo("1317");
-            Process_EventResponse classObject = CMEventStub.process_Event(pEvent, _authData);
-            String returnVal = classObject.getProcess_EventResponse().getReturnVal();
+            _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING);
+            Process_EventResponse response = CMEventStub.process_Event(pEvent, _authData);
+            String returnVal = response.getProcess_EventResponse().getReturnVal();
             if (null != returnVal && returnVal.equalsIgnoreCase("SUCCESS")) {
                 isOK = true;
             }
@@ -428,19 +426,19 @@ public class ITSMOutageClient {
         catch (AxisFault axe) {
 
             String message = axe.getMessage();
-            _logger.logErr("1319", axe, new Object[] { message });
+            _logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION, axe, new Object[] { message });
             reasonString = message;
 
         }
         // any raised Parsing and or Data errors
         catch (Exception ex) {
             String message = ex.getMessage();
-            _logger.logErr("1319", ex, new Object[] { message });
+            _logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION, ex, new Object[] { message });
             reasonString = message;
 
         }
         finally {
-            _logger.logInfo("1318", new Object[] { isOK, reasonString });
+            _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_RESPONSE, new Object[] { isOK, reasonString });
         }
         return isOK;
 

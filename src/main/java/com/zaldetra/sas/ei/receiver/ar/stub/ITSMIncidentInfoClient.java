@@ -11,6 +11,7 @@ import com.zaldetra.sas.ei.receiver.ar.stub.HPD_IncidentOutboundEventServiceStub
 import com.zaldetra.sas.ei.receiver.ar.stub.HPD_IncidentOutboundEventServiceStub.GetListValues_type0;
 import com.zaldetra.sas.ei.receiver.ar.stub.HPD_IncidentOutboundEventServiceStub.UpdateTimestamp;
 import com.zaldetra.sas.ei.receiver.ar.stub.HPD_IncidentOutboundEventServiceStub.UpdateTimestampResponse;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventInfoPollerLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 import com.zaldetra.sas.ei.util.encryption.EncryptHelper;
@@ -230,7 +231,7 @@ public class ITSMIncidentInfoClient {
             throw new RemoteException("Failed to create integration authentication");
         } catch (IllegalAccessException ex) {
             System.err.println("Failed to create the authentication object for ITSM" + ex);
-            _logger.logErr("1319",
+            _logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,
                                 ex,new Object[]{ex.getMessage()});
         }
 
@@ -249,7 +250,6 @@ public class ITSMIncidentInfoClient {
         }
         int attempt = 0;
         Exception lastError = null;
-        String result = FAILURE;
         ReceiveStatus recvStatus = null;
 
         //Make the web service call to get the outbound events using the HPD_IncidentOutboundEventServiceStub
@@ -267,7 +267,7 @@ public class ITSMIncidentInfoClient {
                 if(recvStatus == null || !ReceiveStatus.StatusCode.SUCCESS.equals(recvStatus.getStatus()) && ReceiveStatus.StatusCode.RECOVERABLE_ERROR.equals(recvStatus.getStatus())) {
                     if(attempt < _totalRetryAttempts) {
                         attempt++;
-                        _logger.logInfo("1320",
+                        _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING_RETRY,
                         		new Object[] {" " + attempt});
                         // An interrupted sleep is only logged, and the loop goes on to the next
                         // attempt.
@@ -313,8 +313,8 @@ public class ITSMIncidentInfoClient {
     }
 
     private static ReceiveStatus processRequest(
-                                                         OutboundARRequest requesobj) throws RemoteException {
-         GetEvents arEventInfodata = requesobj.getArEventInfodata();
+                                                         OutboundARRequest requestobj) throws RemoteException {
+         GetEvents arEventInfodata = requestobj.getArEventInfodata();
          ReceiveStatus recvStatus=new ReceiveStatus();
         //make a web service call the create the request
         try {
@@ -338,7 +338,7 @@ public class ITSMIncidentInfoClient {
             // cause.
             _logger.logInfo("*** There is no record found for given timestamp for poller ***");
             //check for recoverable error and retry
-            boolean isError = false;
+            boolean isRecoverableError = false;
 
             recvStatus.setReason(reason);
 
@@ -353,7 +353,7 @@ public class ITSMIncidentInfoClient {
                     // Only codes in the configured set make the fault RECOVERABLE_ERROR. So
                     // setRetryableError must be called before any fault whose message holds "ERROR" or
                     // "ARERR" is classified.
-                    isError = retryableError.contains(errorcode);
+                    isRecoverableError = retryableError.contains(errorcode);
                 } catch (IndexOutOfBoundsException | NumberFormatException e) {
                     // no numeric code after ERROR: not a recoverable error
                 }
@@ -363,18 +363,18 @@ public class ITSMIncidentInfoClient {
                 int start = reason.indexOf("[", reason.indexOf("ARERR"));
                 try {
                     Integer errorcode = Integer.valueOf(reason.substring(start + 1, reason.indexOf("]", start)));
-                    isError = retryableError.contains(errorcode);
+                    isRecoverableError = retryableError.contains(errorcode);
                 } catch (IndexOutOfBoundsException | NumberFormatException e) {
                     // no numeric code after ARERR: not a recoverable error
                 }
             } else if(reason.contains("Connection refused")) {
                 // A refused connection is always retried, even when no error code is present.
-                isError = true;
+                isRecoverableError = true;
             }
 
             //If error occured,then set error status as RECOVERABLE_ERROR
             //recoverable error will be retry send request
-            if(isError) {
+            if(isRecoverableError) {
                 recvStatus.setStatus(ReceiveStatus.StatusCode.RECOVERABLE_ERROR);
                 return recvStatus;
             }
@@ -404,7 +404,7 @@ public class ITSMIncidentInfoClient {
          catch (Exception ex) {
         	 
             String reason = ex.getMessage();
-            _logger.logErr("1319",
+            _logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,
                                 ex,new Object[]{reason});
             recvStatus.setReason(reason);
             recvStatus.setStatus(ReceiveStatus.StatusCode.OTHER);
@@ -412,7 +412,7 @@ public class ITSMIncidentInfoClient {
 
 		}finally {
             // Runs on every path, so each outcome is logged once with its final status and reason.
-            _logger.logInfo("1318",
+            _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_RESPONSE,
                     new Object[]{recvStatus.getStatus(),recvStatus.getReason()});
         }//finally ends
 			// Reached only after the try block finishes without an exception; every catch returns
@@ -508,7 +508,6 @@ public class ITSMIncidentInfoClient {
         }
         int attempt = 0;
         Exception lastError = null;
-        String result = FAILURE;
         ReceiveStatus recvStatus = null;
 
         //Make the web service call to update the timestamp using the HPD_IncidentOutboundEventServiceStub
@@ -526,7 +525,7 @@ public class ITSMIncidentInfoClient {
                 if(recvStatus == null || !ReceiveStatus.StatusCode.SUCCESS.equals(recvStatus.getStatus()) && ReceiveStatus.StatusCode.RECOVERABLE_ERROR.equals(recvStatus.getStatus())) {
                     if(attempt < _totalRetryAttempts) {
                         attempt++;
-                        _logger.logInfo("1320",
+                        _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING_RETRY,
                                 new Object[] {" " + attempt});
                         try {
                             Thread.sleep(retryinterval);
@@ -571,8 +570,8 @@ public class ITSMIncidentInfoClient {
 
     
     private static ReceiveStatus processRequestForUpdateTimeStamp(
-    		OutboundARRequest requesobj) throws RemoteException {
-    	UpdateTimestamp updateTimestamp = requesobj.getUpdateTimestamp();
+    		OutboundARRequest requestobj) throws RemoteException {
+    	UpdateTimestamp updateTimestamp = requestobj.getUpdateTimestamp();
         ReceiveStatus recvStatus=new ReceiveStatus();
        //make a web service call the create the request
        try {
@@ -596,10 +595,10 @@ public class ITSMIncidentInfoClient {
            //get the string reason
            String reason = axisFault.getMessage();
            // Unlike the getEvents path, a failed timestamp update is logged as an error.
-           _logger.logErr("1319",
+           _logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,
                    axisFault,new Object[]{reason});
            //check for recoverable error and retry
-           boolean isError = false;
+           boolean isRecoverableError = false;
 
            recvStatus.setReason(reason);
 
@@ -610,7 +609,7 @@ public class ITSMIncidentInfoClient {
                int start = reason.indexOf("(", reason.indexOf("ERROR"));
                try {
                    Integer errorcode = Integer.valueOf(reason.substring(start + 1, reason.indexOf(")", start)));
-                   isError = retryableError.contains(errorcode);
+                   isRecoverableError = retryableError.contains(errorcode);
                } catch (IndexOutOfBoundsException | NumberFormatException e) {
                    // no numeric code after ERROR: not a recoverable error
                }
@@ -620,17 +619,17 @@ public class ITSMIncidentInfoClient {
                int start = reason.indexOf("[", reason.indexOf("ARERR"));
                try {
                    Integer errorcode = Integer.valueOf(reason.substring(start + 1, reason.indexOf("]", start)));
-                   isError = retryableError.contains(errorcode);
+                   isRecoverableError = retryableError.contains(errorcode);
                } catch (IndexOutOfBoundsException | NumberFormatException e) {
                    // no numeric code after ARERR: not a recoverable error
                }
            } else if(reason.contains("Connection refused")) {
-               isError = true;
+               isRecoverableError = true;
            }
 
            //If error occured,then set error status as RECOVERABLE_ERROR
            //recoverable error will be retry send request
-           if(isError) {
+           if(isRecoverableError) {
                recvStatus.setStatus(ReceiveStatus.StatusCode.RECOVERABLE_ERROR);
                return recvStatus;
            }
@@ -657,24 +656,24 @@ public class ITSMIncidentInfoClient {
         catch (Exception ex) {
 
            String reason = ex.getMessage();
-           _logger.logErr("1319",
+           _logger.logErr(EIFrameworkLogMessages.ITSMCLIENT_WS_EXCEPTION,
                    ex,new Object[]{reason});
            recvStatus.setReason(reason);
            recvStatus.setStatus(ReceiveStatus.StatusCode.OTHER);
            return recvStatus;
 
 		}finally {
-           _logger.logInfo("1318",
+           _logger.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_RESPONSE,
                    new Object[]{recvStatus.getStatus(),recvStatus.getReason()});
        }//finally ends
 			return recvStatus;
    }//end of function
 
     private static ReceiveStatus resultPostProcessForUpdateTimeStamp(
-			ReceiveStatus recvStatus,UpdateTimestampResponse checkedinresponce) {
+			ReceiveStatus recvStatus,UpdateTimestampResponse serverResponse) {
     		// The status carries the server's action string, which
     		// processRequestForUpdateTimeStamp checks to decide success.
-    		recvStatus.setAction(checkedinresponce.getUpdateTimestampResponse().getAction());
+    		recvStatus.setAction(serverResponse.getUpdateTimestampResponse().getAction());
 		return recvStatus;
     	}
 }//end of class
