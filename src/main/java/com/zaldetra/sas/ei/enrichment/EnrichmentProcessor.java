@@ -46,7 +46,6 @@ public class EnrichmentProcessor {
 		if ((reqFileName != null) && !reqFileName.isEmpty()) {
 			DEFAULT_ENRICHMENT_FILTER_FILE_NAME = reqFileName;
 		}
-		reqFileName = "";
 		reqFileName = EIFrameworkManager.getInstance().getDEFAULT_ENRICHMENT_MAP_FILE_NAME();
 		if ((reqFileName != null) && !reqFileName.isEmpty()) {
 			DEFAULT_ENRICHMENT_MAP_FILE_NAME = reqFileName;

@@ -97,14 +97,14 @@ public class SelectorBuilder implements IBuilder<Selector> {
 			Linker linker = Linker.getInstance();
 			// Borrows the builder bound to "(" and points it at braces, so it reads the body up to
 			// the closing "}".
-			IBuilder<?> bScriptNode = (ExpressionInstructionBuilder) linker
+			ExpressionInstructionBuilder bScriptNode = (ExpressionInstructionBuilder) linker
 					.getInstructionBuilderForToken(startDelimiter);
 			if (null != bScriptNode) {
 				_logger.info(" calling Expresstion builder  ");
 				ctx.setCurrentToken(token);
-				((ExpressionInstructionBuilder)bScriptNode).setStartDelimiter("{");
-				((ExpressionInstructionBuilder)bScriptNode).setEndDelimiter("}");
-				FunctionInstruction<Boolean> bSCript = (FunctionInstruction) bScriptNode.build(ctx);
+				bScriptNode.setStartDelimiter("{");
+				bScriptNode.setEndDelimiter("}");
+				FunctionInstruction<Boolean> bSCript = bScriptNode.build(ctx);
 				// Any result other than an ExpressionInstruction is rejected.
 				if(bSCript instanceof ExpressionInstruction){
 				}else{

@@ -12,6 +12,7 @@ import com.zaldetra.sas.ei.framework.tm.OutageCreationTask;
 import com.zaldetra.sas.ei.framework.tm.ThreadPoolManager;
 import com.zaldetra.sas.ei.persistency.IncidentStagingArea;
 import com.zaldetra.sas.ei.util.CellServiceCommunicator;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventInfoPollerLogHelper;
 import com.zaldetra.sas.ei.util.EventInfoPollingLogger;
@@ -19,6 +20,7 @@ import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
 import com.zaldetra.sas.ei.util.ITTask;
 import com.zaldetra.sas.ei.util.TaskCreationFactory;
+import com.zaldetra.sas.ei.util.constants.Constants;
 import com.zaldetra.sas.ngp.cache.CacheManager;
 import com.zaldetra.sms.cellcomm.gw.EventIdGenerator;
 import com.zaldetra.sms.cellcomm.gw.EventListener;
@@ -48,7 +50,7 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 
 	private static EventIntegratorLogHelper log = new EventIntegratorLogHelper(
 			EIGatewayHandler.class);
-	private static EventInfoPollerLogHelper log2 = new EventInfoPollerLogHelper(
+	private static EventInfoPollerLogHelper pollerLog = new EventInfoPollerLogHelper(
 			EIGatewayHandler.class);
 	private static Lock lock = new ReentrantLock();
 	private IncidentStagingArea persUtil = EIUtil.getStagingArea();
@@ -67,7 +69,7 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 	 */
 	public EIGatewayHandler() throws Exception {
 
-		log.logInfo("1001");
+		log.logInfo(EIFrameworkLogMessages.INIT_GATEWAY);
 
 		// Read mcelldir file
 		MCellDirFileUtility mCellDirFileUtility = new MCellDirFileUtility(
@@ -140,7 +142,7 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 
 				if (!EIUtil.shouldGetPersisted(tmpEvent, true)) {
 
-					log.logInfo("1011",
+					log.logInfo(EIFrameworkLogMessages.SKIPP_BLOCKED_EVENT,
 							new Object[] { tmpEvent.getEventID(),
 									tmpEvent.getClassName() });
 
@@ -154,7 +156,7 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 
 		} catch (Exception lExIgnore) {
 
-			log.logErr("1201", lExIgnore);
+			log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, lExIgnore);
 		}
 	}
 
@@ -170,7 +172,7 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 						&& event.getClassName().equalsIgnoreCase(
 								"IBRSD_SM_INCIDENT"))) {
 			log.logInfo(
-					"1011",
+					EIFrameworkLogMessages.SKIPP_BLOCKED_EVENT,
 					new Object[] { event.getEventID(), event.getClassName() });
 			return;
 		}
@@ -221,7 +223,7 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 
 		} catch (Exception lExIgnore) {
 
-			log.logErr("1201", lExIgnore);
+			log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, lExIgnore);
 		}
 	}
 
@@ -291,20 +293,20 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 
 		} catch (Exception e) {
 
-			log.logErr("1009", e);
+			log.logErr(EIFrameworkLogMessages.GATEWAY_EVENTHANDLER_INIT_FAILED, e);
 			throw e;
 		}
 	}
 
 	/**
-	 * Polling runs only for BSR version 3001 or later. The delay is in seconds from
+	 * Polling runs only for BSR version 3.0.01 or later. The delay is in seconds from
 	 * "delaybetweenpolling": blank or missing gives 10, values below 10 are raised to 10, and an
 	 * unparsable value falls back to 10. E.g. "5" gives 10, "60" gives 60. Errors are logged,
 	 * never thrown.
 	 */
 	public static void startPoller() {
 
-		if (EIUtil.getBSRVersion() < 3001) {
+		if (EIUtil.getBSRVersion() < Constants.BSR_VERSION_3_0_01) {
 			return;
 		}
 		// the poller's own log configuration
@@ -312,10 +314,10 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 
 		try {
 
-			log2.logInfo("Inside EIGatewayHandler....Starting event Info Poller");
+			pollerLog.logInfo("Inside EIGatewayHandler....Starting event Info Poller");
 
 			final long initialDelay = 0;
-			long delay = 10;
+			long delay = Constants.DEFAULT_DELAY_BETWEEN_POLLING;
 
 			try {
 
@@ -328,24 +330,24 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 							"delaybetweenpolling").trim());
 				}
 
-				log2.logInfo(" delaybetweenpolling from conf file is " + delay
+				pollerLog.logInfo(" delaybetweenpolling from conf file is " + delay
 						+ " seconds");
 
-				if (10 > delay) {
-					delay = 10;
+				if (Constants.DEFAULT_DELAY_BETWEEN_POLLING > delay) {
+					delay = Constants.DEFAULT_DELAY_BETWEEN_POLLING;
 					// if the time provided in property file is less than 10 then
 					// default it to 10 seconds
-					log2.logInfo("Inside EIGatewayHandler...User has configured the delay between polling less than 30 seconds"
+					pollerLog.logInfo("Inside EIGatewayHandler...User has configured the delay between polling less than 30 seconds"
 							+ "..hence configuring it to "
 							+ delay + " seconds by default...");
 				}
 
 			} catch (Exception ex) {
 
-				delay = 10;
+				delay = Constants.DEFAULT_DELAY_BETWEEN_POLLING;
 			}
 
-			log2.logInfo("Inside EIGatewayHandler...Delay between polling is "
+			pollerLog.logInfo("Inside EIGatewayHandler...Delay between polling is "
 					+ delay + " seconds");
 
 			final EventInfoPoller eventInfoPoller = new EventInfoPoller(
@@ -353,7 +355,7 @@ public class EIGatewayHandler implements EventListener, EventIdGenerator {
 			eventInfoPoller.activatePoller();
 
 		} catch (Exception e) {
-			log2.logErr("Exception:: While polling for event info ", e);
+			pollerLog.logErr("Exception:: While polling for event info ", e);
 		}
 
 	}

@@ -6,6 +6,7 @@ import com.zaldetra.sas.ei.dispatcher.OutageDispatchStatus;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
 import com.zaldetra.sas.ei.persistency.IncidentStagingArea;
 import com.zaldetra.sas.ei.sequencer.Sequencer;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ngp.im.DataNotAvailableException;
@@ -76,9 +77,9 @@ public class DataErrorHandler  implements IHandler {
 		try {
 			_cellService.sendEvent(cellName, errorEvent);
 		} catch (ImpactManagerNotAvailableException e) {
-			log.logErr("1121", e);
+			log.logErr(EIFrameworkLogMessages.CELL_NOT_AVAILABLE, e);
 		} catch (DataNotAvailableException e) {
-			log.logErr("1122", e);
+			log.logErr(EIFrameworkLogMessages.CELL_DATA_NOT_AVAILABLE, e);
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.zaldetra.sas.ei.dispatcher.IDispatcher;
 import com.zaldetra.sas.ei.dispatcher.OutageDispatchStatus;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
 import com.zaldetra.sas.ei.sequencer.Sequencer;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.IBRSDConfUtil;
@@ -84,14 +85,14 @@ public class RecoverableErrorHandler implements IHandler {
 				this.dispatcher = DispatcherFactory.getInstance().getDispatcher();
 			} catch (DispatcherException e) {
 				Object [] objArray = {e.getMessage()};
-				log.logErr("1309",e,objArray);
+				log.logErr(EIFrameworkLogMessages.DISPATCHER_EXCEPTION,e,objArray);
 			}
 			// The property is in seconds: 300 gives 300000 ms, the same as the field default, which
 			// stays when the property is missing or not a number.
 			try {
 				retryInterval = Integer.valueOf(IBRSDConfUtil.getProperty("IncidentCreationAttemptInterval"))*1000;
 			} catch (NumberFormatException e) {
-				log.logErr("1127", e, new Object[] { "IncidentCreationAttemptInterval" });
+				log.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[] { "IncidentCreationAttemptInterval" });
 			}
 		}
 		
@@ -142,7 +143,7 @@ public class RecoverableErrorHandler implements IHandler {
 							// handled like a first success, for what the failed attempt was for
 							status.setIntegratedFor(dispatchStatus.getIntegratedFor());
 							new SuccessHandler().handle(status,event);
-							log.logInfo("1123",objArray);
+							log.logInfo(EIFrameworkLogMessages.INCIDENT_CREATED_SUCCESSFULLY,objArray);
 					}else{
 						waitInterval = retryInterval;
 						if(status != null && status.getStatus().equals(DispatchStatus.StatusCode.READ_TIMED_OUT)){
@@ -150,8 +151,7 @@ public class RecoverableErrorHandler implements IHandler {
 						}
 						
 						try {
-							Object [] objArray1 = {" waiting intrval "+waitInterval};
-							log.logInfo("1320",objArray1);
+														log.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING_RETRY,new Object[] {" waiting intrval "+waitInterval});
 							Thread.sleep(waitInterval); //Wait before making the next attempt
 						} catch (InterruptedException e) {
 							log.logWarn("Thread sleep call is interrupted", e);
@@ -159,7 +159,7 @@ public class RecoverableErrorHandler implements IHandler {
 					}
 					
 				} catch (DispatcherException e) {
-					log.logErr("1120",objArray);
+					log.logErr(EIFrameworkLogMessages.DISPATCHER_EXCEPTION_FOR_EVENT,objArray);
 				}
 			}
 
@@ -183,9 +183,9 @@ public class RecoverableErrorHandler implements IHandler {
 			try {
 				_cellService.sendEvent(cellName, errorEvent);
 			} catch (ImpactManagerNotAvailableException e) {
-				log.logErr("1121", e);
+				log.logErr(EIFrameworkLogMessages.CELL_NOT_AVAILABLE, e);
 			} catch (DataNotAvailableException e) {
-				log.logErr("1122", e);
+				log.logErr(EIFrameworkLogMessages.CELL_DATA_NOT_AVAILABLE, e);
 			}
 		}
 	}
@@ -211,13 +211,13 @@ public class RecoverableErrorHandler implements IHandler {
 	            this.dispatcher = DispatcherFactory.getInstance().getOutageDispatcher();
 	         } catch (DispatcherException e) {
 	            Object [] objArray = {e.getMessage()};
-	            log.logErr("1309",e,objArray);
+	            log.logErr(EIFrameworkLogMessages.DISPATCHER_EXCEPTION,e,objArray);
 	            }
 	         // a missing or non-numeric property keeps the default
 	         try {
 	            retryInterval = Integer.valueOf(IBRSDConfUtil.getProperty("IncidentCreationAttemptInterval"))*1000;
 	         } catch (NumberFormatException e) {
-	            log.logErr("1127", e, new Object[] { "IncidentCreationAttemptInterval" });
+	            log.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[] { "IncidentCreationAttemptInterval" });
 	         }
 	      }
 	      
@@ -263,7 +263,7 @@ public class RecoverableErrorHandler implements IHandler {
 	                  if(log.isDebugEnabled())
 	                     log.logDbg("Calling success handler for " + event.getEventID());
 	                  new SuccessHandler().handle(status,event);
-	                  log.logInfo("1123",objArray);
+	                  log.logInfo(EIFrameworkLogMessages.INCIDENT_CREATED_SUCCESSFULLY,objArray);
 	               }
 	               else
 	               {
@@ -273,15 +273,14 @@ public class RecoverableErrorHandler implements IHandler {
 	                                             }
 	                  try 
 	                  {
-	                     Object [] objArray1 = {" waiting intrval "+waitInterval};
-	                     log.logInfo("1320",objArray1);
+	                     	                     log.logInfo(EIFrameworkLogMessages.ITSMCLIENT_WS_CALLING_RETRY,new Object[] {" waiting intrval "+waitInterval});
 	                     Thread.sleep(waitInterval); //Wait before making the next attempt
 	                  } catch (InterruptedException e) {
 	                     log.logWarn("Thread sleep call is interrupted", e);
 	                  }
                   }	
                } catch (DispatcherException e) {
-	               log.logErr("1120",objArray); 
+	               log.logErr(EIFrameworkLogMessages.DISPATCHER_EXCEPTION_FOR_EVENT,objArray); 
 	         }
 	      }
        }
@@ -303,9 +302,9 @@ public class RecoverableErrorHandler implements IHandler {
 	         try {
 	            _cellService.sendEvent(cellName, errorEvent);   
 	            } catch (ImpactManagerNotAvailableException e) {
-	            log.logErr("1121", e);
+	            log.logErr(EIFrameworkLogMessages.CELL_NOT_AVAILABLE, e);
 	            } catch (DataNotAvailableException e) {
-	               log.logErr("1122", e);
+	               log.logErr(EIFrameworkLogMessages.CELL_DATA_NOT_AVAILABLE, e);
 	         }
 	      }
 	   }	

@@ -8,8 +8,10 @@ import com.zaldetra.sas.ei.dispatcher.OutageDispatchStatus;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
 import com.zaldetra.sas.ei.persistency.IncidentStagingArea;
 import com.zaldetra.sas.ei.sequencer.Sequencer;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
+import com.zaldetra.sas.ei.util.constants.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,9 +114,9 @@ public class SuccessHandler implements IHandler {
                     .equalsIgnoreCase(this.event.getValue("msg_type")))) {
             // The update targets the event whose mc_ueid is the notification_event_id value, not
             // this event's own id.
-            NGPEvent obj = createNGPEventWithOutageId();
-            obj.setAttribute("outage_id", outageId);
-            CellDispatcher.sendEventToUpdate(obj);
+            NGPEvent outageUpdate = createNGPEventWithOutageId();
+            outageUpdate.setAttribute("outage_id", outageId);
+            CellDispatcher.sendEventToUpdate(outageUpdate);
         }
 
     }
@@ -125,14 +127,14 @@ public class SuccessHandler implements IHandler {
      */
     private NGPEvent createNGPEventWithOutageId() {
 
-        NGPEvent event2Mdfy = new NGPEvent();
-        event2Mdfy.setCellName(this.event.getCellName());
-        event2Mdfy.setClassName(this.event.getClassName());
-        event2Mdfy.setAttribute("CLASS", this.event.getClassName());
-        event2Mdfy.setAttribute("mc_ueid", this.event
+        NGPEvent eventToModify = new NGPEvent();
+        eventToModify.setCellName(this.event.getCellName());
+        eventToModify.setClassName(this.event.getClassName());
+        eventToModify.setAttribute("CLASS", this.event.getClassName());
+        eventToModify.setAttribute("mc_ueid", this.event
                 .getValue("notification_event_id"));
 
-        return event2Mdfy;
+        return eventToModify;
     }
 
     /**
@@ -276,10 +278,10 @@ public class SuccessHandler implements IHandler {
                 ngpEvent = createNGPEventForIncidentEventInfo();
                 // With version 3001 the source event is updated but no info event is sent. Above
                 // 3001 both happen. At 3000 or below neither happens.
-                if (EIUtil.getBSRVersion() > 3001) {
+                if (EIUtil.getBSRVersion() > Constants.BSR_VERSION_3_0_01) {
                     CellDispatcher.send(ngpEvent);
                 }
-                if (EIUtil.getBSRVersion() > 3000) {
+                if (EIUtil.getBSRVersion() > Constants.BSR_VERSION_3_0) {
                     if (!"IBRSD_SM_INCIDENT"
                             .equalsIgnoreCase(event.getClassName())) {
                         updateEventWithIncidentId();
@@ -288,7 +290,7 @@ public class SuccessHandler implements IHandler {
 
             }
         } catch (Exception e) {
-            log.logErr("1127", e, new Object[] { "sendEventToCell" });
+            log.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[] { "sendEventToCell" });
         }
 
     }
@@ -298,15 +300,15 @@ public class SuccessHandler implements IHandler {
      */
     private NGPEvent createNGPEventForModification() {
 
-        NGPEvent event2Mdfy = new NGPEvent();
-        event2Mdfy.setCellName(_cellName);
-        event2Mdfy.setClassName(this.event.getClassName());
-        event2Mdfy.setAttribute("CLASS", this.event.getClassName());
-        event2Mdfy.setAttribute("mc_ueid", this.event.getEventID());
-        event2Mdfy.setAttribute("itsm_incident_id", incidentId);
-        event2Mdfy.setAttribute("itsm_incident_status", incidentStatus);
+        NGPEvent eventToModify = new NGPEvent();
+        eventToModify.setCellName(_cellName);
+        eventToModify.setClassName(this.event.getClassName());
+        eventToModify.setAttribute("CLASS", this.event.getClassName());
+        eventToModify.setAttribute("mc_ueid", this.event.getEventID());
+        eventToModify.setAttribute("itsm_incident_id", incidentId);
+        eventToModify.setAttribute("itsm_incident_status", incidentStatus);
 
-        return event2Mdfy;
+        return eventToModify;
     }
 
     /**
@@ -416,8 +418,7 @@ public class SuccessHandler implements IHandler {
     private NGPEvent createNGPEventForRemedyForce(String incidentId,
             IBRSDEvent event) {
 
-        String format = "Description";
-        String msg = event.getValue(format);
+        String msg = event.getValue("Description");
         String cellName = event.getCellName();
         Map<String, String> info = new HashMap<String, String>();
         info.put("msg", "Incident Information - "

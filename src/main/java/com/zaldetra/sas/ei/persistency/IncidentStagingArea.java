@@ -351,7 +351,7 @@ public class IncidentStagingArea {
 			try {
 			
 			ois =  new ObjectInputStream(new FileInputStream(f));
-			List<IncidentEvent> incidetEventList = new ArrayList<IncidentEvent>(50);
+			List<IncidentEvent> incidentEventList = new ArrayList<IncidentEvent>(50);
 			IncidentEvent incidentEvent = null;
 			while(true){
 				incidentEvent = null;
@@ -375,9 +375,9 @@ public class IncidentStagingArea {
 				if(incidentEvent == null){
 					break;
 				}
-				incidetEventList.add(incidentEvent);
+				incidentEventList.add(incidentEvent);
 			}
-			iEventList=  incidetEventList;
+			iEventList=  incidentEventList;
 			
 			
 		} catch (FileNotFoundException e){

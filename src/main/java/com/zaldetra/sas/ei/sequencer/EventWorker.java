@@ -8,6 +8,7 @@ import com.zaldetra.sas.ei.dispatcher.OutageDispatchStatus;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
 import com.zaldetra.sas.ei.handler.HandlerFactory;
 import com.zaldetra.sas.ei.persistency.IncidentStagingArea;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 /**
@@ -44,7 +45,7 @@ public class EventWorker implements Runnable {
 			}
 		} catch (DispatcherException e) {
 			Object[] obj = { e.getMessage() };
-			log.logErr("1309", e, obj);
+			log.logErr(EIFrameworkLogMessages.DISPATCHER_EXCEPTION, e, obj);
 		}
 	}
 
@@ -65,7 +66,7 @@ public class EventWorker implements Runnable {
 			}
 		} catch (DispatcherException e) {
 			Object[] obj = { e.getMessage() };
-			log.logErr("1309", e, obj);
+			log.logErr(EIFrameworkLogMessages.DISPATCHER_EXCEPTION, e, obj);
 		}
 	}
 
@@ -87,7 +88,7 @@ public class EventWorker implements Runnable {
 			// dispatch.
 			if (Thread.currentThread().isInterrupted()) {
 				Object[] obj = { event.getEventID()};
-				log.logInfo("1124", obj);
+				log.logInfo(EIFrameworkLogMessages.THREAD_INTERRUPTED_CLEAR_THREADPOOL, obj);
 				return;
 			}
 			log.logInfo("this.integrateFor" + this.integrateFor);
@@ -109,7 +110,7 @@ public class EventWorker implements Runnable {
 			}
 		} catch (DispatcherException e) {
 			Object[] objErr = { event.getEventID() };
-			log.logErr("1120", e, objErr);
+			log.logErr(EIFrameworkLogMessages.DISPATCHER_EXCEPTION_FOR_EVENT, e, objErr);
 		}   
 	}
 

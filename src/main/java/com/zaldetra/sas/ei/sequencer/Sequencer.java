@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.TicketingSystatusListener;
+import com.zaldetra.sas.ei.util.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,7 +35,7 @@ public class Sequencer
 	private EventExecutor eventExecutor = EIUtil.getEventExecutor();
 	private Object lock = new Object();
 	private AtomicBoolean isSequencerRunning = new AtomicBoolean(false);
-	private List<TicketingSystatusListener> listners = new ArrayList<TicketingSystatusListener>();
+	private List<TicketingSystatusListener> listeners = new ArrayList<TicketingSystatusListener>();
 
 	public Sequencer()
 	{
@@ -218,15 +219,15 @@ public class Sequencer
 	 */
 	private void notifyListeners(boolean isTicketingSysUP)
 	{
-		for (TicketingSystatusListener listner : listners)
+		for (TicketingSystatusListener listener : listeners)
 		{
 			if (isTicketingSysUP)
 			{
-				listner.ticketingSysUp();
+				listener.ticketingSysUp();
 			}
 			else
 			{
-				listner.ticketingSysDown();
+				listener.ticketingSysDown();
 			}
 		}
 	}
@@ -451,8 +452,8 @@ public class Sequencer
 			}
 			else
 			{
-				// Below 3500, only identical event ids match.
-				if (EIUtil.getBSRVersion() < 3500)
+				// Below 3.5, only identical event ids match.
+				if (EIUtil.getBSRVersion() < Constants.BSR_VERSION_3_5)
 				{
 					if (log.isDebugEnabled())
 						log.logDbg("We found the BSR version less than 3.5");
@@ -506,9 +507,9 @@ public class Sequencer
 
 	}
 
-	public void addListner(TicketingSystatusListener listner)
+	public void addListener(TicketingSystatusListener listener)
 	{
-		listners.add(listner);
+		listeners.add(listener);
 	}
 
 	public boolean isSequencerRunning()

@@ -84,7 +84,7 @@ public class EIUtil {
 			System.out.println("Error in reading pronet.conf file"
 					+ e.getMessage());
 		}	
-		sequencer.addListner(new TicketingSysStatusLnrImpl());
+		sequencer.addListener(new TicketingSysStatusLnrImpl());
 		// Properties rejects null values, so a missing cell name or IBRSD_HOME is left unset.
 		String cellname = getBPPMCellName();
 		if (cellname != null) {

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J3, J4: the service started as main starts it receives events on its gateway, answers each
+ * The service started as main starts it receives events on its gateway, answers each
  * with its ack number, stages and processes them; blocked classes are skipped.
  */
 public class EIGatewayHandlerTest {

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J10, J12: while the AR server is down, an event is refused recoverably: the cell gets an
+ * While the AR server is down, an event is refused recoverably: the cell gets an
  * IBRSD_ERROR event, the recovery retries until the server is up, handles the event like a first
  * success and starts the sequencer again; the heartbeat sees the server down and up.
  */

@@ -17,7 +17,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 
 /**
- * J5: an event that EventAckTask staged and acknowledged is pending for the next start.
+ * An event that EventAckTask staged and acknowledged is pending for the next start.
  */
 public class IncidentStagingAreaTest {
 

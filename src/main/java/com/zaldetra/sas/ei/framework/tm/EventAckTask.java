@@ -2,6 +2,7 @@ package com.zaldetra.sas.ei.framework.tm;
 
 import com.zaldetra.sas.domain.NGPEvent;
 import com.zaldetra.sas.ei.persistency.IncidentStagingArea;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sms.cellcomm.gw.ImpactEvent;
@@ -48,7 +49,7 @@ public class EventAckTask implements Runnable {
 					!evt.getClassName().equalsIgnoreCase("IBRSD_SM_INCIDENT"))){
 				persUtil.addEvent(evt, isNewEvent);
 			}else{
-				log.logInfo("1011",
+				log.logInfo(EIFrameworkLogMessages.SKIPP_BLOCKED_EVENT,
 						new Object[] { evt.getEventID(),
 								evt.getClassName() + " isNEWEvent " + isNewEvent });
 				log.logDbg(" new event "+isNewEvent);

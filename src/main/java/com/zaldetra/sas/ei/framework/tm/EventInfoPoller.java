@@ -6,10 +6,12 @@ import com.zaldetra.sas.ei.receiver.EventInforeceiveObject;
 import com.zaldetra.sas.ei.receiver.IReceiver;
 import com.zaldetra.sas.ei.receiver.ReceiveStatus;
 import com.zaldetra.sas.ei.receiver.ReceiverException;
+import com.zaldetra.sas.ei.util.EIPollerLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventInfoPollerLogHelper;
 import com.zaldetra.sas.ei.util.EventToDomainObjectConverter;
 import com.zaldetra.sas.ei.util.comparator.TimeStampComparator;
+import com.zaldetra.sas.ei.util.constants.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -103,12 +105,12 @@ public class EventInfoPoller {
 			try {
 
 				/** Instantiating the receiver/sender object */
-				ireceiver = (IReceiver) IReceiver.Factory
+				ireceiver = IReceiver.Factory
 						.getReceiver("eventinfoReceiver");
 
 			} catch (ReceiverException lExIgnore) {
 				Object[] params = { lExIgnore.getMessage() };
-				log.logErr("1309", lExIgnore, params);
+				log.logErr(EIPollerLogMessages.RECEIVER_EXCEPTION, lExIgnore, params);
 			}
 		}
 
@@ -135,7 +137,7 @@ public class EventInfoPoller {
 				pollerStartTime.format(Calendar.getInstance().getTime());
 
 				// Calling receiver receive method
-				if (EIUtil.getBSRVersion() > 3001) {
+				if (EIUtil.getBSRVersion() > Constants.BSR_VERSION_3_0_01) {
 
 					eventstatus = (ReceiveStatus) ireceiver
 							.receive(CellDispatcher
@@ -250,7 +252,7 @@ public class EventInfoPoller {
 					
 					
 					/** Grab the last recorded time and update that timestamp to persistence.*/
-					Calendar lastTimestamp = ((EventInforeceiveObject) eventstatus.getEventInforeceivedList().get(eventstatus.getEventInforeceivedList().size()-1)).getUpdateDate();
+					Calendar lastTimestamp = eventstatus.getEventInforeceivedList().get(eventstatus.getEventInforeceivedList().size()-1).getUpdateDate();
 					log.logDbg("We have got the timestamp to persist in cell is :: "+lastTimestamp.getTime());
 					
 					// Calling dispatcher dispatch method, before the timestamp is persisted, so that a
@@ -259,7 +261,7 @@ public class EventInfoPoller {
 							.convert((eventstatus.getEventInforeceivedList())));
 
 					// Persisting the last recorded timestamp
-					if (EIUtil.getBSRVersion() > 3001) {
+					if (EIUtil.getBSRVersion() > Constants.BSR_VERSION_3_0_01) {
 
 						CellDispatcher.updateTimeStampToCell(EIUtil.getBPPMCellName(), lastTimestamp);
 					} else {
@@ -297,12 +299,12 @@ public class EventInfoPoller {
 			} catch (ReceiverException lExIgnore) {
 
 				Object[] params = { lExIgnore.getMessage() };
-				log.logErr("1309", lExIgnore, params);
+				log.logErr(EIPollerLogMessages.RECEIVER_EXCEPTION, lExIgnore, params);
 
 			} catch (Exception lExIgnore) {
 
 				Object[] params = { lExIgnore.getMessage() };
-				log.logErr("1309", lExIgnore, params);
+				log.logErr(EIPollerLogMessages.RECEIVER_EXCEPTION, lExIgnore, params);
 
 			}
 

@@ -2,6 +2,7 @@ package com.zaldetra.sas.ei.framework.tm;
 
 import com.zaldetra.sas.domain.NGPEvent;
 import com.zaldetra.sas.ei.util.CellServiceCommunicator;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 /**
@@ -26,7 +27,7 @@ public class EventUpdationTask implements Runnable {
 			CellServiceCommunicator.getInstance().modifyEventAsync(
 					ngpEvent.getCellName(), ngpEvent);
 		} catch (Exception e) {
-			_logger.logErr("1201", e);
+			_logger.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, e);
 		}
 	}
 

@@ -9,7 +9,6 @@ import com.zaldetra.sas.ei.util.ITTask;
 import com.zaldetra.sas.ei.util.TaskCreationFactory;
 import com.zaldetra.sas.ei.util.TicketingSystatusListener;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -48,13 +47,12 @@ public class TicketingSysStatusLnrImpl implements TicketingSystatusListener {
 
     private void processPendingEvents(){
 
-    	ArrayList<NGPEvent> incidentEvents = new ArrayList<NGPEvent>();
 		//get the events from staging area
-        Map pendingEvents = persUtil.getPendingEvents();
+        Map<String, List<NGPEvent>> pendingEvents = persUtil.getPendingEvents();
         // New events are submitted before modified ones. The executor has a single thread, so they
         // are processed in that order.
-        sendIBRSDEventsForIncidentCreation( (List)pendingEvents.get("NEW_EVENTS"), true );
-        sendIBRSDEventsForIncidentCreation( (List)pendingEvents.get("MOD_EVENTS"), false);
+        sendIBRSDEventsForIncidentCreation( pendingEvents.get("NEW_EVENTS"), true );
+        sendIBRSDEventsForIncidentCreation( pendingEvents.get("MOD_EVENTS"), false);
 
 
     }

@@ -1,6 +1,7 @@
 package com.zaldetra.sas.ei.framework.tm;
 
 import com.zaldetra.sas.ei.util.CellServiceCommunicator;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventInfoPollerLogHelper;
 
 import java.util.Calendar;
@@ -25,7 +26,7 @@ public class UpdateTimeStampTask implements Runnable {
 		try {
 			CellServiceCommunicator.getInstance().updateTimeStampToCell(cellName, calendar);
 		} catch (Exception e) {
-			_logger.logErr("1201",e);
+			_logger.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION,e);
 		}
 
 

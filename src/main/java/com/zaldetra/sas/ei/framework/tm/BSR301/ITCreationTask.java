@@ -13,6 +13,7 @@ import com.zaldetra.sas.ei.mapping.MapFileProcessor;
 import com.zaldetra.sas.ei.mapping.builder.InitializationException;
 import com.zaldetra.sas.ei.persistency.IncidentStagingArea;
 import com.zaldetra.sas.ei.sequencer.Sequencer;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.ITTask;
@@ -112,7 +113,7 @@ public class ITCreationTask implements ITTask {
                 }
       			
       		} catch (InitializationException e) {
-				log.logErr("1201",e);
+				log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION,e);
 				log.logInfo("Runtime Exception while preprocessing the event " + event + " Continuing to the next event");
 				
 			}

@@ -13,6 +13,7 @@ import com.zaldetra.sas.ei.mapping.MapFileProcessor;
 import com.zaldetra.sas.ei.mapping.builder.InitializationException;
 import com.zaldetra.sas.ei.persistency.IncidentStagingArea;
 import com.zaldetra.sas.ei.sequencer.Sequencer;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.ei.util.ITTask;
@@ -135,10 +136,10 @@ log.logDbg("create event for update as well as update incident...third if");
 		
 		ibrsdEvents = new ArrayList<IBRSDEvent>();
 				
-		for (Iterator eventIterator = ngpEvents.iterator(); eventIterator
+		for (Iterator<NGPEvent> eventIterator = ngpEvents.iterator(); eventIterator
 				.hasNext();) {
 
-			NGPEvent currentNgpEvent = (NGPEvent) eventIterator.next();
+			NGPEvent currentNgpEvent = eventIterator.next();
 			try {
 				InstructionContext insCtx = new InstructionContext();
 
@@ -173,7 +174,7 @@ log.logDbg("create event for update as well as update incident...third if");
 				
 
 			} catch (InitializationException e) {
-				log.logErr( "1201", e);
+				log.logErr( EIFrameworkLogMessages.GENERIC_EXCEPTION, e);
 				log
 						.logInfo("Runtime Exception while preprocessing the event "
 								+ currentNgpEvent
@@ -252,12 +253,11 @@ log.logDbg("create event for update as well as update incident...third if");
 			MapFileProcessor.getInstance().mapEventToIncident(insCtx);
 			
 			ibrsdEvent = insCtx.getIbrsdEvent();
-            NGPEvent nEvent = ( NGPEvent )event;
 			// These are set after mapping, so they replace any value the map files produced under
 			// the same names. msg_type is read back from the value stamped before mapping.
-			ibrsdEvent.setAtribute("mc_date_modification", nEvent.getAttributeStringValue("mc_date_modification"));
+			ibrsdEvent.setAtribute("mc_date_modification", ngpEvent.getAttributeStringValue("mc_date_modification"));
 			ibrsdEvent.setAtribute("ClassName", event.getClassName());
-			ibrsdEvent.setAtribute("msg_type", nEvent.getAttributeStringValue("msg_type"));
+			ibrsdEvent.setAtribute("msg_type", ngpEvent.getAttributeStringValue("msg_type"));
 			ibrsdEvent.setAtribute("uniqueInstanceId", EIFrameworkManager.getInstance().getUniqueInstanceId());
 		
         if ( log.isDebugEnabled() ) {
