@@ -7,11 +7,11 @@ import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
 import com.zaldetra.sas.ei.persistency.MappingServiceImpl;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
+import com.zaldetra.sas.ei.util.constants.Constants;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Singleton that sets IMPACT and URGENCY on the IBRSD event from the loaded field mappings. For
@@ -192,22 +192,19 @@ public class AttributeMapper {
 	private void updateCausalCompDetails(IBRSDEvent ibrsdEvent, NGPEvent evt, EvtMappingTO mappingTO) {
 		String causalComps = evt.getAttributeStringValue("root_causes");
 		String updatedCausalComps = null;	
-		// Below BSR version 3500 every causal component is rewritten. From 3500 on, only the
+		// Below BSR version 3.5 every causal component is rewritten. From 3.5 on, only the
 		// component named by causal_mc_udid is kept.
-		int busVersion = EIUtil.getBSRVersion();
-		if (busVersion < 3500) 
+		if (EIUtil.getBSRVersion() < Constants.BSR_VERSION_3_5) 
 		{
-			// Each value is a map from component name to status, read through unchecked raw-type
-			// casts.
-			Collection collection = EIUtil.getMapFromCausalComps(causalComps, evt.getCellName()).values();
+			// Each value is a map from component name to status.
+			Collection<Map<String, String>> collection = EIUtil.getMapFromCausalComps(causalComps, evt.getCellName()).values();
 			// The same urgency is appended to every entry.
-			String evts = ibrsdEvent.getValue("URGENCY");
-			for (Map comp : (Collection<Map>) collection) 
+			String urgency = ibrsdEvent.getValue("URGENCY");
+			for (Map<String, String> comp : collection) 
 			{
-				comp.keySet().iterator();
-				for(String compName : (Set<String>)comp.keySet()) 
+				for(String compName : comp.keySet()) 
 				{
-					String compStatus = (String) comp.get(compName);
+					String compStatus = comp.get(compName);
 	
 					if(log.isDebugEnabled()) {
 						log.logDbg("Status for causal comp : "+compStatus);
@@ -218,9 +215,9 @@ public class AttributeMapper {
 					if(updatedCausalComps == null) {
 						// Example: components A and B with urgency U give "A:sevA:U,B:sevB:U". If
 						// there are no components, null is written to root_causes.
-						updatedCausalComps = compName+":"+mappedStatus+":"+evts;
+						updatedCausalComps = compName+":"+mappedStatus+":"+urgency;
 					} else {
-						updatedCausalComps = updatedCausalComps+","+compName+":"+mappedStatus+":"+evts;
+						updatedCausalComps = updatedCausalComps+","+compName+":"+mappedStatus+":"+urgency;
 					}
 				}
 			}
@@ -229,9 +226,9 @@ public class AttributeMapper {
 		{
 			String  instanceId = evt.getAttributeStringValue("causal_mc_udid");
 			String compStatus = EIUtil.getStatusFromCausalComp(causalComps,	evt.getCellName(), instanceId);
-			String evts = ibrsdEvent.getValue("URGENCY");
+			String urgency = ibrsdEvent.getValue("URGENCY");
 			String mappedStatus = getMappedSevForCompStatus(compStatus,	mappingTO);
-			updatedCausalComps = instanceId + ":" + mappedStatus + ":" + evts;
+			updatedCausalComps = instanceId + ":" + mappedStatus + ":" + urgency;
 		}
 		if(log.isDebugEnabled()) {
 			log.logDbg("Setting causal component : "+updatedCausalComps);

@@ -38,8 +38,7 @@ public class CustomizationMapFileProcessor {
 			CUSTOMIZATION_MAP_FILE_NAME = fileName;
 		}
 
-		String mapName = "";
-		mapName = EIFrameworkManager.getInstance().getCUSTOMIZATION_MAP_START();
+		String mapName = EIFrameworkManager.getInstance().getCUSTOMIZATION_MAP_START();
 		if (mapName != null && !mapName.isEmpty()) {
 			CUSTOMIZATION_MAP_NAME = mapName;
 		}

@@ -1,5 +1,6 @@
 package com.zaldetra.sas.ei.mapping;
 
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.persistence.service.PersistenceException;
 
@@ -49,7 +50,7 @@ public class EIFileWatcher implements Runnable {
 							// Reload failures are logged and watching continues.
 							MappingCache.getInstance().populateCache();
 						} catch (PersistenceException e) {
-							log.logErr("1201", e);
+							log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, e);
 						}
 					}
 				}
@@ -60,7 +61,7 @@ public class EIFileWatcher implements Runnable {
 				log.logDbg("Here key is " + key);
 			}
 		} catch (InterruptedException e) {
-			log.logErr("1201", e);
+			log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, e);
 		}
 		log.logDbg("Stopping thread");
 	}

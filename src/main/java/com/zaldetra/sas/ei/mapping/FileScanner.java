@@ -119,7 +119,7 @@ public class FileScanner {
 
 		_logger.trace(" tokenized file " + filename);
 		String nextToken = null;
-		boolean emptyLine = false;
+		boolean endOfLine = false;
 
 		// A token peeked by watchNextToken is handed out again without advancing.
 		if (_isWatchNextToken == true) {
@@ -131,7 +131,7 @@ public class FileScanner {
 				// The previous line is used up, so a line boundary is being crossed. EOL is
 				// returned first and the new line's first token comes on the next call.
 				if (tokenizer != null) {
-					emptyLine = true;
+					endOfLine = true;
 				}
 
 				// load next line
@@ -155,7 +155,7 @@ public class FileScanner {
 						returnDelimiters);
 			}
 
-			if (emptyLine == true && includeEOL) {
+			if (endOfLine == true && includeEOL) {
 				return EOL;
 			}
 

@@ -27,17 +27,15 @@ public class MapFileProcessor {
 	private   MapFileProcessor() {
 		super();
 		instructionMaps=new HashMap<String, Instruction>();
-	String DEFAULT_MAPFILE_NAME = null;
-	DEFAULT_MAPFILE_NAME = EIFrameworkManager.getInstance().getDEFAULT_MAP_FILE_NAME();
-	if(DEFAULT_MAPFILE_NAME!= null && !DEFAULT_MAPFILE_NAME.isEmpty())
+	String fileName = EIFrameworkManager.getInstance().getDEFAULT_MAP_FILE_NAME();
+	if(fileName!= null && !fileName.isEmpty())
 	{
-		DEFAULT_MAP_FILE_NAME = DEFAULT_MAPFILE_NAME;
+		DEFAULT_MAP_FILE_NAME = fileName;
 	}
-	String DEFAULT_MAP_START = "";
-	DEFAULT_MAP_START = EIFrameworkManager.getInstance().getDEFAULT_MAP_START();
-	if(DEFAULT_MAP_START != null && !DEFAULT_MAP_START.isEmpty())
+	String mapName = EIFrameworkManager.getInstance().getDEFAULT_MAP_START();
+	if(mapName != null && !mapName.isEmpty())
 	{
-		DEFAULT_MAP_NAME = DEFAULT_MAP_START;
+		DEFAULT_MAP_NAME = mapName;
 	}
 	
 } 

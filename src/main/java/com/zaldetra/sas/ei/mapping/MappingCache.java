@@ -2,6 +2,7 @@ package com.zaldetra.sas.ei.mapping;
 
 import com.zaldetra.sas.domain.mapping.CIMappingTO;
 import com.zaldetra.sas.domain.mapping.EvtMappingTO;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EIUtil;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 import com.zaldetra.sas.persistence.service.PersistenceException;
@@ -65,7 +66,7 @@ public class MappingCache {
 					.getBean("com.zaldetra.sas.persistence.service.itmapping.IbrsdPersistenceService");
 			DIRECTORY_TO_WATCH = EIUtil.getProperty("IBRSD_HOME") + File.separator + "conf";
 		} catch (Exception e) {
-			log.logErr("1201", e);
+			log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, e);
 		}
 		try {
 			populateCache();
@@ -79,9 +80,9 @@ public class MappingCache {
 				log.logDbg("Filwatcher Started");
 			}
 		} catch (PersistenceException e) {
-			log.logErr("1201", e);
+			log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, e);
 		}catch (Exception e) {
-			log.logErr("1201", e);
+			log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, e);
 		}
 	}
 
@@ -103,7 +104,7 @@ public class MappingCache {
 			}
 
 		} catch (IOException e) {
-			log.logErr("1201", e);
+			log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, e);
 		}
 	}
 
@@ -122,9 +123,9 @@ public class MappingCache {
 			Map<String, Map<String, CIMappingTO>> ciMap = populateMapFromList(list);
 			setDirty(false);
 			
-			popualteCache(evtMap, ci, ciMap);
+			populateCache(evtMap, ci, ciMap);
 		} catch (Exception e) {
-			log.logErr("1201", e);
+			log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, e);
 		}
 	}
 
@@ -250,7 +251,7 @@ public class MappingCache {
 	 * @param ciDefaultMapping
 	 * @param mapCIMapping
 	 */
-	public synchronized void popualteCache(EvtMappingTO evtMapping, CIMappingTO ciDefaultMapping,
+	public synchronized void populateCache(EvtMappingTO evtMapping, CIMappingTO ciDefaultMapping,
 			Map<String, Map<String, CIMappingTO>> mapCIMapping) {
 		// The three references are swapped together under the instance lock. The maps passed in
 		// are stored as they are, not copied.

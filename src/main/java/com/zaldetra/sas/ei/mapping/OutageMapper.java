@@ -2,6 +2,7 @@ package com.zaldetra.sas.ei.mapping;
 
 import com.zaldetra.sas.domain.NGPEvent;
 import com.zaldetra.sas.ei.framework.domain.IBRSDEvent;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.File;
@@ -31,15 +32,15 @@ public class OutageMapper {
 	private static EventIntegratorLogHelper log = new EventIntegratorLogHelper(OutageMapper.class);
 
 	public OutageMapper(String fileName) {
-		String IBRSD_HOME = System.getenv(SDIG_HOME);
+		String ibrsdHome = System.getenv(SDIG_HOME);
 		propOutageMapping = new Properties();
 		try {
 			// IBRSD_HOME is read from the environment. If reading fails, the error is logged and
 			// the mapper keeps empty properties, so map sets only the cell name. The mapper is
 			// still cached, so the file is not retried.
-			propOutageMapping.load(new FileInputStream(IBRSD_HOME + File.separator + "conf" + File.separator + fileName));
+			propOutageMapping.load(new FileInputStream(ibrsdHome + File.separator + "conf" + File.separator + fileName));
 		} catch (IOException ex) {
-			log.logErr("1201", ex);
+			log.logErr(EIFrameworkLogMessages.GENERIC_EXCEPTION, ex);
 			log.logInfo("IOException whitle loading outage mapping ");
 		}
 	}

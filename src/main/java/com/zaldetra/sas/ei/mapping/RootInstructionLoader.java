@@ -8,6 +8,7 @@ import com.zaldetra.sas.ei.mapping.builder.MapBuilder;
 import com.zaldetra.sas.ei.mapping.builder.MapSetBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.MapInstruction;
 import com.zaldetra.sas.ei.mapping.instructions.MapSetInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class RootInstructionLoader {
 	    builder.setStartDelimiter("(");
 	    builder.setEndDelimiter(")");
 
-	    Instruction instrution=null;
+	    Instruction instruction=null;
 	    BuilderContext context= new BuilderContext();
 
 	    /**
@@ -64,9 +65,9 @@ public class RootInstructionLoader {
 			throw new InvalidFormatException(" only map or mapset are root element other are invalid token "+ token);
 		    }
 		    context.setCurrentToken(token);
-		    instrution=(Instruction)tokenBuilder.build(context);
+		    instruction=(Instruction)tokenBuilder.build(context);
 		    if(tokenBuilder instanceof MapSetBuilder){
-			boolean mapEnabled = ((MapSetInstruction)instrution).isEnable();
+			boolean mapEnabled = ((MapSetInstruction)instruction).isEnable();
 			if(!mapEnabled){
 			    _logger.warn("Map Enable is False so ignoring map name "+((MapSetBuilder)tokenBuilder).getId());
 			    // A disabled MapSet discards the whole file, including maps already collected. The
@@ -77,10 +78,10 @@ public class RootInstructionLoader {
 		    else if(tokenBuilder instanceof MapBuilder){
 
 			MapBuilder mapBuilder=(MapBuilder)tokenBuilder;
-			if(( (MapInstruction) instrution ).isEnable()){
+			if(( (MapInstruction) instruction ).isEnable()){
 			// A later map with the same id replaces the earlier one. Disabled maps are skipped
 			// rather than stored.
-			map.put(mapBuilder.getId(), instrution);
+			map.put(mapBuilder.getId(), instruction);
 			_logger.info(" Map loaded "+mapBuilder.getId());	
 			}
 			else{
@@ -97,7 +98,7 @@ public class RootInstructionLoader {
 		// Any failure, including the format error above, is logged and rethrown as
 		// InitializationException with the scanner's line number and current line.
 		String linenoStr = Integer.valueOf(scanner.getLinenumber()).toString();
-			log.logErr("1126", new String[] { mapFileName,linenoStr,scanner.getCurrentLine()});
+			log.logErr(EIFrameworkLogMessages.INSTRUCTION_BUILDFAILED, new String[] { mapFileName,linenoStr,scanner.getCurrentLine()});
 		throw new InitializationException("Exception While reading file "+ mapFileName+" @ line no "+ scanner.getLinenumber()+" : "+ scanner.getCurrentLine(),e);
 	}
 	finally{

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J14: AttributeMapper sets the incident fields from the mapping tables that MappingCache gets
+ * AttributeMapper sets the incident fields from the mapping tables that MappingCache gets
  * through Spring; an edited row is used after .UpdateMapCache.txt is touched.
  */
 public class AttributeMapperTest {

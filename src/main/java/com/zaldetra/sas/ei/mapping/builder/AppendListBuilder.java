@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.mapping.FileScanner;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.AppendListInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -30,7 +31,7 @@ public class AppendListBuilder implements IBuilder<FunctionInstruction> {
 
         if (!token.equalsIgnoreCase("AppendList")) {
             String[] msgsubs = new String[] { "AppendList", "AppendListInstruction" };
-            log.logErr("1110", msgsubs);
+            log.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER, msgsubs);
             throw new InvalidFormatException("wrong token ifor AppendList instruction " + token);
         }
 
@@ -55,7 +56,7 @@ public class AppendListBuilder implements IBuilder<FunctionInstruction> {
             // An empty first slot name, as from the token "slot.", is rejected here.
             if (left == null || left.length() <= 0 || right == null) {
                 String[] msgsubs = new String[] { "AppendList" };
-                log.logErr("1111", msgsubs);
+                log.logErr(EIFrameworkLogMessages.NO_PARAM_FOR_FUNCTION, msgsubs);
 
                 throw new InvalidFormatException("wrong token ifor AppendList instruction " + token);
 

@@ -3,6 +3,7 @@ package com.zaldetra.sas.ei.mapping.builder;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.ClassNameInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -19,11 +20,10 @@ public class ClassNameBuilder implements IBuilder<FunctionInstruction> {
 		String token = context.getCurrentToken();
 		if (!token.equalsIgnoreCase("ClassName")) {
 			String [] msgsubs = {"ClassName"};
-			log.logErr("1110",msgsubs);
+			log.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER,msgsubs);
 			throw new InvalidFormatException("wrong token ifor classname instruction "+token);
 		}
-		FunctionInstruction instrution = new ClassNameInstruction();
 		
-		return instrution;
+		return new ClassNameInstruction();
 	}
 }

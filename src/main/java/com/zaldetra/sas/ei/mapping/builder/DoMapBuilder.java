@@ -17,7 +17,7 @@ public class DoMapBuilder implements IBuilder {
     @Override
     public Instruction build(BuilderContext context) throws IOException {
 
-        DoMapInstruction instrution = new DoMapInstruction();
+        DoMapInstruction instruction = new DoMapInstruction();
 
         this.ctx = context;
         String token = ctx.getCurrentToken();
@@ -32,7 +32,7 @@ public class DoMapBuilder implements IBuilder {
                     throw new InvalidFormatException("null token found insted of mapname in domap");
                 }
                 // this is expected to be mapname
-                instrution.setMapName(token);
+                instruction.setMapName(token);
                 token = scanner.getNextToken();
                 if (")".equals(token)) {
 
@@ -50,7 +50,7 @@ public class DoMapBuilder implements IBuilder {
             throw new InvalidFormatException("wrong token is passed to domap builder " + token);
         }
 
-        return instrution;
+        return instruction;
     }
 
 }

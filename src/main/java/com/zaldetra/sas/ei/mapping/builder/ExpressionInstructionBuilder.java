@@ -12,7 +12,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Associated with Function: ExpressionInstruction. ExpressionInstruction is simply using C like expression to perform mapping. The structure of expression instrution is simply left
+ * Associated with Function: ExpressionInstruction. ExpressionInstruction is simply using C like expression to perform mapping. The structure of expression instruction is simply left
  * operand, right operand and operator between them. Expression instruction can be appened with other expression instruction. So this builder would take care of building all instructions
  * and returning it back.
  */
@@ -32,7 +32,7 @@ public class ExpressionInstructionBuilder implements IBuilder<FunctionInstructio
     @Override
     public FunctionInstruction build(BuilderContext context) throws IOException {
 
-        ExpressionInstruction instrution = new ExpressionInstruction();
+        ExpressionInstruction expressionInstruction = new ExpressionInstruction();
 
         this.ctx = context;
         String token = ctx.getCurrentToken();
@@ -48,20 +48,19 @@ public class ExpressionInstructionBuilder implements IBuilder<FunctionInstructio
                 if ("|".equals(token)) {
                     // condition appended with another condition: the built
                     // condition becomes the left operand of a linking instruction
-                    String bort = token;
                     ExpressionInstruction linkinstruction = new ExpressionInstruction();
                     linkinstruction.setLeftOperand(instruction);
                     // The "|" is made current again so that the operator builder builds the link
                     // operator from it.
-                    ctx.setCurrentToken(bort);
-                    instruction = buildOrCondition(linkinstruction, scanner, bort);
+                    ctx.setCurrentToken(token);
+                    instruction = buildOrCondition(linkinstruction, scanner, token);
                 }
 
                 // now check if its end of condition
                 if (!endDelimiter.equalsIgnoreCase(ctx.getCurrentToken())) {
                     token = scanner.getNextToken();
                     ctx.setCurrentToken(token);
-                    instrution = instruction;
+                    expressionInstruction = instruction;
                 }
 
             } while (!endDelimiter.equalsIgnoreCase(ctx.getCurrentToken()));
@@ -71,7 +70,7 @@ public class ExpressionInstructionBuilder implements IBuilder<FunctionInstructio
             throw new InvalidFormatException("ExpressionInstructionBuilder must receive first token as ( received " + token);
         }
 
-        return instrution;
+        return expressionInstruction;
     }
 
     /**

@@ -12,7 +12,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Associated with Function: ExpressionInstruction. ExpressionInstruction is simply using C like expression to perform mapping. The structure of expression instrution is simply left
+ * Associated with Function: ExpressionInstruction. ExpressionInstruction is simply using C like expression to perform mapping. The structure of expression instruction is simply left
  * operand, right operand and operator between them. Expression instruction can be appened with other expression instruction. So this builder would take care of building all instructions
  * and returning it back.
  */
@@ -35,7 +35,7 @@ public class ExpressionInstructionWirhORBuilder implements IBuilder<ExpressionIn
     @Override
     public ExpressionInstruction build(BuilderContext context) throws IOException {
 
-        ExpressionInstruction instrution = new ExpressionInstruction();
+        ExpressionInstruction expressionInstruction = new ExpressionInstruction();
 
         this.ctx = context;
         String token = ctx.getCurrentToken();
@@ -43,7 +43,7 @@ public class ExpressionInstructionWirhORBuilder implements IBuilder<ExpressionIn
         // Only the configured start delimiter is accepted. Any other first token throws.
         if (startDelimiter.equals(token)) {
             // simply build condition
-            instrution = buildCondition();
+            expressionInstruction = buildCondition();
             // check is there is more
             if ("||".equals(token)) {
 
@@ -60,7 +60,7 @@ public class ExpressionInstructionWirhORBuilder implements IBuilder<ExpressionIn
             throw new InvalidFormatException("ExpressionInstructionBuilder must receive first token as ( received " + token);
         }
 
-        return instrution;
+        return expressionInstruction;
     }
 
     /**

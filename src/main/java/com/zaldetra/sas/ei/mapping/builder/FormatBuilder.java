@@ -5,6 +5,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.Linker;
 import com.zaldetra.sas.ei.mapping.instructions.FormatInstrcution;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -30,38 +31,38 @@ public class FormatBuilder implements IBuilder<FunctionInstruction> {
         // read next token expecing (
         String token = scanner.getNextToken();
         if(!token.equals("(")){
-        	logger.logErr("1113",new String[]{"Format",token});
+        	logger.logErr(EIFrameworkLogMessages.INVALID_FUNCTION_SYNTAX,new String[]{"Format",token});
         	throw new InvalidFormatException(" Invalid synatx of format function." + token + " It should start with (");
         }
         List<FunctionInstruction> arglist = new ArrayList<FunctionInstruction>();
         // inside the quoted format string
-        boolean insideBracket = false;
+        boolean insideQuotes = false;
         // past the quoted format string, reading arguments
-        boolean insideCurlyBraces = false;
+        boolean readingArguments = false;
         StringBuffer formatstring = new StringBuffer("");
         while (!(token = scanner.getNextToken()).equals(")")) {
         	// The first quote starts capturing the format string. The second quote ends it and
         	// switches to argument mode, which stays on. A later quote starts capturing again.
         	if (token.equals("\"")){
         		/** if double quote found then switch. */
-        		if(insideBracket == false){
+        		if(insideQuotes == false){
         			// found start quote
         			// enable flag
-        			insideBracket = true;
+        			insideQuotes = true;
         		}else{
         			// found end quote
         			// disable flag and enable end of format group
-        			insideCurlyBraces = true;
-        			insideBracket = false;
+        			readingArguments = true;
+        			insideQuotes = false;
         		}
         		continue;
-        	}else if (insideBracket){
+        	}else if (insideQuotes){
         		// just append every thing to string buffer
         		formatstring.append(token);
         	}
         	// Commas between arguments are skipped. Tokens inside the format string never reach
         	// here, because argument mode is still off while they are read.
-        	if(insideCurlyBraces && !token.equals(",")){
+        	if(readingArguments && !token.equals(",")){
         		// this is a instruction
         		if("$".equals(token)){
                     // function call: next token is function:
@@ -77,7 +78,7 @@ public class FormatBuilder implements IBuilder<FunctionInstruction> {
                     }
                     else{
                     	String msgsubs[] = {"FormatBuilder","FormatInstruction",ftoken};
-                    	logger.logErr("1110",msgsubs);
+                    	logger.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER,msgsubs);
                         throw new InvalidFormatException(" wrong token for builder Formatbuilder"+ftoken);
                     }
 
@@ -101,13 +102,13 @@ public class FormatBuilder implements IBuilder<FunctionInstruction> {
                     }
                     else{
                     	String msgsubs[] = {token};
-                    	logger.logErr("1112",msgsubs);
+                    	logger.logErr(EIFrameworkLogMessages.INVALID_SLOT_NAME_FORMAT,msgsubs);
                         throw new InvalidFormatException(" Invalid format for slot or metaslot "+token);
                     }
                 }
                 else{
                 	String msgsubs[] = {"FormatBuilder","FormatInstruction",token};
-                	logger.logWarn("1110",msgsubs);
+                	logger.logWarn(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER,msgsubs);
                 	throw new InvalidFormatException(" Wrong token for builder format builder "+token);
                  }
         	}

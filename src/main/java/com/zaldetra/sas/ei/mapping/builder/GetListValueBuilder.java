@@ -5,6 +5,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.Linker;
 import com.zaldetra.sas.ei.mapping.instructions.GetListValueInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class GetListValueBuilder implements IBuilder<FunctionInstruction> {
 
         String token = scanner.getNextToken();
         if (!token.equals("(")) {
-            logger.logErr("1113",new String[] { "Format",token });
+            logger.logErr(EIFrameworkLogMessages.INVALID_FUNCTION_SYNTAX,new String[] { "Format",token });
             throw new InvalidFormatException(" Invalid synatx of getlistvalue function." + token
                                                 + " It should start with (");
         }
@@ -44,7 +45,7 @@ public class GetListValueBuilder implements IBuilder<FunctionInstruction> {
         // The test ignores case and matches anywhere in the token, so "slot.msg" and "MetaSlot.x"
         // both pass.
         if (!(slot.toLowerCase().contains("slot") || slot.toLowerCase().contains("metaslot"))) {
-            logger.logErr("1117");
+            logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX);
             throw new InvalidFormatException(" Invalid synatx of getlistvalue function." + slot
                                                 + " slot value is missing");
         }
@@ -67,7 +68,7 @@ public class GetListValueBuilder implements IBuilder<FunctionInstruction> {
             */
             String comma = scanner.getNextToken();
             if (!comma.equals(",")) {
-                logger.logErr("1117");
+                logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX);
                 throw new InvalidFormatException(" Invalid synatx of getlistvalue function." + comma
                                                     + " comma is missing");
 
@@ -84,7 +85,7 @@ public class GetListValueBuilder implements IBuilder<FunctionInstruction> {
             try {
                 intOffset = Integer.parseInt(offset);
             } catch (NumberFormatException ne) {
-                logger.logErr("1110",new String[]{"GetListValueBuilder","GetListValue",offset});
+                logger.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER,new String[]{"GetListValueBuilder","GetListValue",offset});
                 throw new InvalidFormatException(" Invalid synatx of getlistvalue function." + offset
                                                     + " comma is missing");
             }
@@ -92,11 +93,11 @@ public class GetListValueBuilder implements IBuilder<FunctionInstruction> {
 
             token = scanner.getNextToken();
             if (!token.equals(")")) {
-                logger.logErr("1117",new String[]{"getListValueValue"});
+                logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX,new String[]{"getListValueValue"});
                 throw new InvalidFormatException(" Invalid synatx of getlistvalue function. ) is missing");
             }
         } else {
-            logger.logErr("1112",new String[]{slot});
+            logger.logErr(EIFrameworkLogMessages.INVALID_SLOT_NAME_FORMAT,new String[]{slot});
             throw new InvalidFormatException(" Invalid format for slot or metaslot " + slot);
         }
         return glv;

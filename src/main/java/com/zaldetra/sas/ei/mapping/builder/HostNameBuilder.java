@@ -3,6 +3,7 @@ package com.zaldetra.sas.ei.mapping.builder;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.HostNameInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -18,7 +19,7 @@ public class HostNameBuilder implements IBuilder<FunctionInstruction> {
         // the scanner, so no argument list is consumed here.
         if (!token.equalsIgnoreCase("HostName")) {            
             Object[] listobject = {"HostName"};
-            log.logErr("1110", listobject);
+            log.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER, listobject);
             throw new InvalidFormatException("wrong token ifor HostName instruction " + token);
         }
 

@@ -5,6 +5,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.Linker;
 import com.zaldetra.sas.ei.mapping.instructions.HostNameFromIpInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ public class HostnameFromIpBuilder implements IBuilder<FunctionInstruction> {
         // paren.
         String nextToken = scanner.getNextToken();
         if (!nextToken.equals("(")) {
-            logger.logErr("1113", new String[] { "HostnameFromIp", nextToken });
+            logger.logErr(EIFrameworkLogMessages.INVALID_FUNCTION_SYNTAX, new String[] { "HostnameFromIp", nextToken });
             throw new InvalidFormatException(" Invalid synatx of HostNameFromIp function." + nextToken
                                                 + " It should start with (");
         }
@@ -32,12 +33,12 @@ public class HostnameFromIpBuilder implements IBuilder<FunctionInstruction> {
         // There are two argument forms: a dotted slot reference or a quoted literal. For any other
         // token no inner instruction is set and no closing paren is read.
         if (nextToken.toLowerCase().contains("slot") || nextToken.toLowerCase().contains("metaslot")) {
-            String[] token1 = nextToken.split("\\.");
+            String[] parts = nextToken.split("\\.");
 
             // Exactly one dot is allowed. "slot.msg" passes, while "slot" and "a.b.c" are
             // rejected.
-            if (token1.length != 2) {
-                logger.logErr("1112", new String[] { nextToken });
+            if (parts.length != 2) {
+                logger.logErr(EIFrameworkLogMessages.INVALID_SLOT_NAME_FORMAT, new String[] { nextToken });
                 throw new InvalidFormatException(" Invalid format for slot or metaslot " + nextToken);
             }
 
@@ -48,7 +49,7 @@ public class HostnameFromIpBuilder implements IBuilder<FunctionInstruction> {
             }
             nextToken = scanner.getNextToken();
             if (!nextToken.equals(")")) {
-                logger.logErr("1117", new String[] { "HostNameFromIP" });
+                logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX, new String[] { "HostNameFromIP" });
                 throw new InvalidFormatException(" Invalid synatx of HostNameFromIP function. ) is missing");
             }
 
@@ -59,13 +60,13 @@ public class HostnameFromIpBuilder implements IBuilder<FunctionInstruction> {
             while (!(nextToken = scanner.getNextToken(true)).equals("\"")) {
                 temp.append(nextToken);
                 if (nextToken.equals("EOL")) {
-                    logger.logErr("1117", new String[] { "HostNameFromIP" });
+                    logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX, new String[] { "HostNameFromIP" });
                     throw new InvalidFormatException(" Invalid synatx of HostNameFromIp function. End \" is missing");
                 }
             }
             nextToken = scanner.getNextToken();
             if (!nextToken.equals(")")) {
-                logger.logErr("1117", new String[] { "HostNameFromIP" });
+                logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX, new String[] { "HostNameFromIP" });
                 throw new InvalidFormatException(" Invalid synatx of HostNameFromIP function. ) is missing");
             }
 

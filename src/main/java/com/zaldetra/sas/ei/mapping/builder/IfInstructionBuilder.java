@@ -86,7 +86,7 @@ public class IfInstructionBuilder implements IBuilder<Instruction> {
      * build all the instruction associated with when result of if condition is
      * true
      */
-    private void buildIfYesInstructions(IfInstruction instriction, FileScanner scanner, String token)
+    private void buildIfYesInstructions(IfInstruction ifInstruction, FileScanner scanner, String token)
         throws IOException {
         // In a branch, a token after "$" is either a keyword (Else, ElseIf, EndIf) or a function
         // statement. Any other token starts an assignment, which is handled by the "=" builder.
@@ -96,7 +96,7 @@ public class IfInstructionBuilder implements IBuilder<Instruction> {
             if ("$".equals(token)) {
                 token = scanner.getNextToken();
                 if ("Else".equalsIgnoreCase(token)) {
-                    buildIfFalseInstructions(instriction, scanner, token);
+                    buildIfFalseInstructions(ifInstruction, scanner, token);
                     return;
                 }
                 else if ("ElseIf".equalsIgnoreCase(token)) {
@@ -112,7 +112,7 @@ public class IfInstructionBuilder implements IBuilder<Instruction> {
                         token = ctx.getCurrentToken(); // fetch update current
                                                        // token in ctx then get
                                                        // it here
-                        instriction.getIfFalseInstruction().add(instruction);
+                        ifInstruction.getIfFalseInstruction().add(instruction);
                         return;
 
                     } else {
@@ -138,7 +138,7 @@ public class IfInstructionBuilder implements IBuilder<Instruction> {
                         token = ctx.getCurrentToken(); // fetch update current
                                                        // token in ctx then get
                                                        // it here
-                        instriction.getIfTrueInstruction().add(instruction);
+                        ifInstruction.getIfTrueInstruction().add(instruction);
                     } else {
                         _logger.fatal(" Builder not found for function token " + token);
                         throw new InvalidFormatException(" Builder not found for Token " + token);
@@ -152,7 +152,7 @@ public class IfInstructionBuilder implements IBuilder<Instruction> {
                 Instruction instruction = (Instruction) builder.build(ctx);
                 token = ctx.getCurrentToken(); // fetch update current token in
                                                // ctx then get it here
-                instriction.getIfTrueInstruction().add(instruction);
+                ifInstruction.getIfTrueInstruction().add(instruction);
             } else {
                 throw new InvalidFormatException(" end of file encountered if instruction not terminated correctly ");
             }
@@ -164,7 +164,7 @@ public class IfInstructionBuilder implements IBuilder<Instruction> {
      * when result of if condition is false then it process all the instruction
      * associated with it.
      */
-    private void buildIfFalseInstructions(IfInstruction instriction, FileScanner scanner, String token)
+    private void buildIfFalseInstructions(IfInstruction ifInstruction, FileScanner scanner, String token)
         throws IOException {
 
         // In the else branch only EndIf ends the if. ElseIf gets no special handling here and goes
@@ -192,7 +192,7 @@ public class IfInstructionBuilder implements IBuilder<Instruction> {
                         token = ctx.getCurrentToken(); // fetch update current
                                                        // token in ctx then get
                                                        // it here
-                        instriction.getIfFalseInstruction().add(instruction);
+                        ifInstruction.getIfFalseInstruction().add(instruction);
                     } else {
                         _logger.fatal(" Builder not found for function token " + token);
                         throw new InvalidFormatException(" Builder not found for Token " + token);
@@ -204,7 +204,7 @@ public class IfInstructionBuilder implements IBuilder<Instruction> {
                 Instruction instruction = (Instruction) builder.build(ctx);
                 token = ctx.getCurrentToken(); // fetch update current token in
                                                // ctx then get it here
-                instriction.getIfFalseInstruction().add(instruction);
+                ifInstruction.getIfFalseInstruction().add(instruction);
             } else {
                 throw new InvalidFormatException(" end of file encountered if instruction not terminated correctly ");
             }

@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.mapping.FileScanner;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.InsertListInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -24,7 +25,7 @@ public class InsertListbuilder implements IBuilder<FunctionInstruction> {
 
         if (!token.equalsIgnoreCase("InsertList")) {
             Object[] listobject = {"InsertList", "InsertListInstruction"};
-            log.logErr("1110", listobject);
+            log.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER, listobject);
 
             throw new InvalidFormatException("wrong token ifor InsertList instruction " + token);
         }
@@ -76,7 +77,7 @@ public class InsertListbuilder implements IBuilder<FunctionInstruction> {
 
             } else {
                 Object[] listobject = {"InsertList"};
-                log.logErr("1111", listobject);
+                log.logErr(EIFrameworkLogMessages.NO_PARAM_FOR_FUNCTION, listobject);
 
                 throw new InvalidFormatException("wrong token ifor InsertList instruction " + offsetToken);
             }

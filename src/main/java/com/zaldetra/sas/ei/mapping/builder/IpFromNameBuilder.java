@@ -5,6 +5,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.Linker;
 import com.zaldetra.sas.ei.mapping.instructions.IpFromNameInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class IpFromNameBuilder implements IBuilder<FunctionInstruction> {
         // The caller has already read the function name, so the next token must be the opening
         // paren.
         if (!nextToken.equals("(")) {
-            logger.logErr("1113",new String[] { "IpFromHostName",nextToken });
+            logger.logErr(EIFrameworkLogMessages.INVALID_FUNCTION_SYNTAX,new String[] { "IpFromHostName",nextToken });
             throw new InvalidFormatException(" Invalid synatx of ipfromName function." + nextToken
                                                 + " It should start with (");
         }
@@ -37,12 +38,12 @@ public class IpFromNameBuilder implements IBuilder<FunctionInstruction> {
         // Accepts either a dotted slot reference or a quoted literal. For any other token no inner
         // instruction is set.
         if (nextToken.toLowerCase().contains("slot") || nextToken.toLowerCase().contains("metaslot")) {
-            String[] token = nextToken.split("\\.");
+            String[] parts = nextToken.split("\\.");
 
             // Exactly one dot is required. "slot.msg" passes, while "slot" and "a.b.c" are
             // rejected.
-            if (token.length != 2) {
-                logger.logErr("1112",new String[]{nextToken});
+            if (parts.length != 2) {
+                logger.logErr(EIFrameworkLogMessages.INVALID_SLOT_NAME_FORMAT,new String[]{nextToken});
                 throw new InvalidFormatException(" Invalid format for slot or metaslot " + nextToken);
             }
 
@@ -54,7 +55,7 @@ public class IpFromNameBuilder implements IBuilder<FunctionInstruction> {
             }
             nextToken = scanner.getNextToken();
             if (!nextToken.equals(")")) {
-                logger.logErr("1117", new String[] { "IpFromName" });
+                logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX, new String[] { "IpFromName" });
                 throw new InvalidFormatException(" Invalid synatx of IpFromName function. ) is missing");
             }
         }
@@ -65,7 +66,7 @@ public class IpFromNameBuilder implements IBuilder<FunctionInstruction> {
             while (!(nextToken = scanner.getNextToken(true)).equals("\"")) {
                 temp.append(nextToken);
                 if (nextToken.equals("EOL")) {
-                    logger.logErr("1117",new String[] { "IPFromName" });
+                    logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX,new String[] { "IPFromName" });
                     throw new InvalidFormatException(
                                                         " Invalid synatx of IpFromName function. End \" is missing");
                     
@@ -73,7 +74,7 @@ public class IpFromNameBuilder implements IBuilder<FunctionInstruction> {
             }
             nextToken = scanner.getNextToken();
             if (!nextToken.equals(")")) {
-                logger.logErr("1117",new String[] { "IPFromName" });
+                logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX,new String[] { "IPFromName" });
                 throw new InvalidFormatException(" Invalid synatx of IpFromName function. ) is missing");
             }
             // The quote marks themselves are left out of the constant text.

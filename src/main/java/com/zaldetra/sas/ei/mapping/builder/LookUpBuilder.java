@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.mapping.FileScanner;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.LookupInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -31,7 +32,7 @@ public class LookUpBuilder implements IBuilder<FunctionInstruction> {
         // Only "Lookup", in any case, is accepted as the current token.
         if (!token.equalsIgnoreCase("Lookup")) {
             Object[] listobject = {"LookUp", "LoopupInstruction"};
-            log.logErr("1110", listobject);
+            log.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER, listobject);
             throw new InvalidFormatException("wrong token ifor LookUp instruction " + token);
         }
 
@@ -90,7 +91,7 @@ public class LookUpBuilder implements IBuilder<FunctionInstruction> {
 
             } else {
                 Object[] listobject = {"LookUp"};
-                log.logErr("1111", listobject);
+                log.logErr(EIFrameworkLogMessages.NO_PARAM_FOR_FUNCTION, listobject);
                 throw new InvalidFormatException("wrong token ifor LookUp instruction " + token);
             }
 

@@ -41,19 +41,19 @@ public class OperatorBuilder {
 	 * becomes the current token.
 	 */
 	public String identifyOperator(FileScanner fileScanner,String operator) throws IOException {
-		String tmp="";
+		String operatorText="";
 		
         // String case labels must be compile-time constants, which is why these fields are final
         // and initialised with literals.
         switch(operator){
         	case equalsOperatorSymbol:{
-        		tmp+="=";
+        		operatorText+="=";
         		operator=fileScanner.getNextToken();
         		if(OperatorUtil.isOperatorSymbol(operator))
         		{
         			if(tildOperatorSymbol.equals(operator))
         			{
-        				tmp+="~";
+        				operatorText+="~";
         			}
         			else
         			{
@@ -65,19 +65,19 @@ public class OperatorBuilder {
         	// "!" is valid only when followed by "=". On its own it throws, while ">", "<" and "="
         	// are valid alone.
         	case notOperatorSymbol:{
-        		tmp+="!";
+        		operatorText+="!";
         		operator=fileScanner.getNextToken();
         		if(OperatorUtil.isOperatorSymbol(operator))
         		{
         			if(equalsOperatorSymbol.equals(operator))
         			{
-        				tmp+="=";
+        				operatorText+="=";
                 		operator=fileScanner.getNextToken();
                 		if(OperatorUtil.isOperatorSymbol(operator))
                 		{
                 			if(tildOperatorSymbol.equals(operator))
                 			{
-                				tmp+="~";
+                				operatorText+="~";
                 			}
                 			else
                 			{
@@ -93,13 +93,13 @@ public class OperatorBuilder {
         		break;
         	}
         	case greaterThanOperatorSymbol:{
-        		tmp+=">";
+        		operatorText+=">";
             	operator = fileScanner.getNextToken();
             	if(OperatorUtil.isOperatorSymbol(operator))
             	{
             		if(equalsOperatorSymbol.equals(operator))
             		{
-            			tmp+="=";
+            			operatorText+="=";
             		}
             		else
             		{
@@ -109,12 +109,12 @@ public class OperatorBuilder {
                 break;
         	}
         	case lessThanOperatorSymbol:{
-        		tmp+="<";
+        		operatorText+="<";
 			      operator = fileScanner.getNextToken();
 	        	 if (OperatorUtil.isOperatorSymbol(operator)) {
 	        		 if(equalsOperatorSymbol.equals(operator))
 	        		 {
-	        			 tmp+="=";
+	        			 operatorText+="=";
 	        		 }
 	        		 else
 	        		 {
@@ -125,12 +125,12 @@ public class OperatorBuilder {
         	// A single "|" gives the text "|", which getOperatorForToken rejects, so only "||" is
         	// usable.
         	case OperatorUtil.OROPERATORSYMBOL:{
-        		tmp+="|";
+        		operatorText+="|";
 		      operator = fileScanner.getNextToken();
         	 if (OperatorUtil.isOperatorSymbol(operator)) {
         		 if(OperatorUtil.OROPERATORSYMBOL.equals(operator))
         		 {
-        			 tmp+="|";
+        			 operatorText+="|";
         		 }
         		 else
         		 {
@@ -142,7 +142,7 @@ public class OperatorBuilder {
         }
         // For "~" alone no case matches, so the result is "" and getOperatorForToken then throws.
         ctx.setCurrentToken(operator);
-        return tmp;
+        return operatorText;
 	}
 	
 

@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.mapping.FileScanner;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.PrependListInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ public class PrependListBuilder implements IBuilder<FunctionInstruction> {
 		FileScanner fileScanner = context.getFileScanner();
 		if (!currentToken.equalsIgnoreCase("PrePendList")) {
 			Object arr[] = { "PrependList", "PrependListInstruction" };
-			log.logErr("1110", arr);
+			log.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER, arr);
 			throw new InvalidFormatException("wrong token ifor PrependList instruction " + currentToken);
 		}
 		currentToken = fileScanner.getNextToken();
@@ -39,7 +40,7 @@ public class PrependListBuilder implements IBuilder<FunctionInstruction> {
 			// argument.
 			if (null == slot1 || !(slot1.length() > 0) || null == slot2) {
 				Object arr[] = { "PrependList" };
-				log.logErr("1111", arr);
+				log.logErr(EIFrameworkLogMessages.NO_PARAM_FOR_FUNCTION, arr);
 				throw new InvalidFormatException("wrong token ifor PrependList instruction " + slot2Token);
 			}
 			PrependListInstruction prependListInstruction = new PrependListInstruction();

@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.mapping.FileScanner;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.SlotMissingInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -21,7 +22,7 @@ public class SlotMissingBuilder implements IBuilder<FunctionInstruction>{
 		String traceToken = fileScanner.getNextToken();
 		if (!traceToken.equals("("))
 		{
-			logger.logErr("1113", new String[] {"SlotMissing",traceToken});
+			logger.logErr(EIFrameworkLogMessages.INVALID_FUNCTION_SYNTAX, new String[] {"SlotMissing",traceToken});
 			throw new InvalidFormatException(" Invalid synatx of IsSlotMissing function."+traceToken+" It should start with (");
 		}
 		traceToken =  fileScanner.getNextToken();
@@ -29,22 +30,22 @@ public class SlotMissingBuilder implements IBuilder<FunctionInstruction>{
 		// passes.
 		if (!(traceToken.toLowerCase().contains("slot") || traceToken.toLowerCase().contains("metaslot")))
 		{
-			logger.logErr("1117", new String[] {"SlotMissing"});
+			logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX, new String[] {"SlotMissing"});
 			throw new InvalidFormatException(" Invalid synatx of SlotMissing function. slot name is missing");
 		}
 		// The token must split into exactly two parts. "Slot.a.b" gives 3 and is rejected, and
 		// "Slot." gives 1 because split drops trailing empty strings.
-		String token[]= traceToken.split("\\."); // Slot.Slotname
-		if(token.length==2)
+		String parts[]= traceToken.split("\\."); // Slot.Slotname
+		if(parts.length==2)
 		{
-			instruction.setSlotName(token[1]);
+			instruction.setSlotName(parts[1]);
 		}else{
-			logger.logErr("1112", new String[] {traceToken});
+			logger.logErr(EIFrameworkLogMessages.INVALID_SLOT_NAME_FORMAT, new String[] {traceToken});
 			throw new InvalidFormatException(" Invalid format for slot or metaslot "+traceToken);
 		}
 		if (!fileScanner.getNextToken().equals(")"))
 		{
-			logger.logErr("1117", new String[] {"SlotMissing"});
+			logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX, new String[] {"SlotMissing"});
 			throw new InvalidFormatException(" Invalid synatx of SlotMissing function. ) is missing");
 		}
 		return instruction;

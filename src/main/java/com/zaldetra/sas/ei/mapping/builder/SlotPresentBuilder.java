@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.mapping.FileScanner;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.SlotPresentInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -18,29 +19,29 @@ public class SlotPresentBuilder implements IBuilder<FunctionInstruction>{
 			String traceToken = fileScanner.getNextToken();
 			if (!traceToken.equals("("))
 			{
-				logger.logErr("1113", new String[] {"SlotPresent",traceToken});
+				logger.logErr(EIFrameworkLogMessages.INVALID_FUNCTION_SYNTAX, new String[] {"SlotPresent",traceToken});
 				throw new InvalidFormatException(" Invalid synatx of IsSlotPresent function."+traceToken+" It should start with (");
 			}
 			traceToken =  fileScanner.getNextToken();
 			// Matching is case-insensitive on "slot", which also covers any "metaslot" token.
 			if (!(traceToken.toLowerCase().contains("slot") || traceToken.toLowerCase().contains("metaslot")))
 			{
-				logger.logErr("1117", new String[] {"SlotPresent"});
+				logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX, new String[] {"SlotPresent"});
 				throw new InvalidFormatException(" Invalid synatx of SlotPresent function. slot name is missing");
 			}
 			// Only two-part names are accepted, so "Slot.msg" gives "msg". "Slot." splits into one
 			// part and is rejected.
-			String token[]= traceToken.split("\\."); // Slot.Slotname
-			if(token.length==2)
+			String parts[]= traceToken.split("\\."); // Slot.Slotname
+			if(parts.length==2)
 			{
-				instruction.setSlotName(token[1]);
+				instruction.setSlotName(parts[1]);
 			}else{
-				logger.logErr("1112", new String[] {traceToken});
+				logger.logErr(EIFrameworkLogMessages.INVALID_SLOT_NAME_FORMAT, new String[] {traceToken});
 				throw new InvalidFormatException(" Invalid format for slot or metaslot "+traceToken);
 			}
 			if (!fileScanner.getNextToken().equals(")"))
 			{
-				logger.logErr("1117", new String[] {"SlotPresent"});
+				logger.logErr(EIFrameworkLogMessages.INVALID_SYNTAX, new String[] {"SlotPresent"});
 				throw new InvalidFormatException(" Invalid synatx of SlotPresent function. ) is missing");
 			}
 			return instruction;

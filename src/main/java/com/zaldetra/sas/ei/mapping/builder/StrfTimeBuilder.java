@@ -6,6 +6,7 @@ import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.GMTTimeInstruction;
 import com.zaldetra.sas.ei.mapping.instructions.LocalTimeInstruction;
 import com.zaldetra.sas.ei.mapping.instructions.StrfTimeInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -21,13 +22,13 @@ public class StrfTimeBuilder implements IBuilder<FunctionInstruction>{
 			String token = fileScanner.getNextToken();
 			if (!token.equals("("))
 			{
-				logger.logErr("1113", new String[] {traceToken,token});
+				logger.logErr(EIFrameworkLogMessages.INVALID_FUNCTION_SYNTAX, new String[] {traceToken,token});
 				throw new InvalidFormatException(" Invalid synatx of format "+traceToken+" "+token+" It should start with (");
 			}
 			token =  fileScanner.getNextToken();
 			if (!token.equals("\""))
 			{
-				logger.logErr("1113", new String[] {traceToken,token});
+				logger.logErr(EIFrameworkLogMessages.INVALID_FUNCTION_SYNTAX, new String[] {traceToken,token});
 				throw new InvalidFormatException(" Invalid synatx of format "+traceToken+" "+token+" \" is missing at start");
 			}
 			StrfTimeInstruction instruction=null;
@@ -45,7 +46,7 @@ public class StrfTimeBuilder implements IBuilder<FunctionInstruction>{
 			{
 				if(token.equals(")") || token.equals("EOL"))
 				{
-					logger.logErr("1113", new String[] {traceToken,token});
+					logger.logErr(EIFrameworkLogMessages.INVALID_FUNCTION_SYNTAX, new String[] {traceToken,token});
 					throw new InvalidFormatException(" Invalid synatx of format "+traceToken+" "+token+" \" is missing at end");
 				}
 				buff.append(token);
@@ -53,7 +54,7 @@ public class StrfTimeBuilder implements IBuilder<FunctionInstruction>{
 			token=  fileScanner.getNextToken();
 			if (!(token.equals(")")))
 			{
-				logger.logErr("1113", new String[] {traceToken,token});
+				logger.logErr(EIFrameworkLogMessages.INVALID_FUNCTION_SYNTAX, new String[] {traceToken,token});
 				throw new InvalidFormatException(" Invalid synatx of format "+traceToken+" "+token+" It should end with )");
 			}
 		

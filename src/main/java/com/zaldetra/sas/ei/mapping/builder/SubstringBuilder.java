@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.mapping.FileScanner;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.SubstringInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -18,7 +19,7 @@ public class SubstringBuilder implements IBuilder<FunctionInstruction> {
         FileScanner fileScanner = ctx.getFileScanner();
         if (!currentToken.equalsIgnoreCase("subString")) {
             Object arr[] = { "Substring", "SubstringInstruction" };
-            log.logErr("1110", arr);
+            log.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER, arr);
             throw new InvalidFormatException("wrong token ifor Substring instruction " + currentToken);
         }
         currentToken = fileScanner.getNextToken();
@@ -27,7 +28,7 @@ public class SubstringBuilder implements IBuilder<FunctionInstruction> {
             // Keeps the text after the first '.', so "Slot.msg" becomes "msg". A token without a
             // dot is kept whole.
             slot = (null != slot) ? slot.substring(slot.indexOf('.') + 1) : slot;
-            // This token and the one at 676 are separators and are read without being checked.
+            // This token and the one before the offset are separators and are read without being checked.
             currentToken = fileScanner.getNextToken();
             currentToken = fileScanner.getNextToken();
             // A non-numeric token throws NumberFormatException. A null token gives 0.
@@ -38,7 +39,7 @@ public class SubstringBuilder implements IBuilder<FunctionInstruction> {
             int offset = (null != currentToken) ? Integer.parseInt(currentToken) : 0;
             if (null == slot || !(slot.length() > 0)) {
                 Object arr[] = { "Substring" };
-                log.logErr("1111", arr);
+                log.logErr(EIFrameworkLogMessages.NO_PARAM_FOR_FUNCTION, arr);
                 throw new InvalidFormatException("wrong token ifor Substring instruction " + currentToken);
             }
             SubstringInstruction substringInstruction = new SubstringInstruction();

@@ -3,6 +3,7 @@ package com.zaldetra.sas.ei.mapping.builder;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.instructions.TimeTInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -23,14 +24,12 @@ public class TimeTBuilder implements IBuilder<FunctionInstruction> {
 
 		if (!currentToken.equalsIgnoreCase("TimeT")) {
 			Object[] arr = { "TimeT" };
-			log.logErr("1110", arr);
+			log.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER, arr);
 			throw new InvalidFormatException(
 					"wrong token ifor TimeT instruction " + currentToken);
 		}
 
-		TimeTInstruction stfInstruction = new TimeTInstruction();
-
-		return stfInstruction;
+		return new TimeTInstruction();
 
 	}
 }

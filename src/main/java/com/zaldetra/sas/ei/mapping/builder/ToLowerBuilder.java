@@ -5,6 +5,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.Linker;
 import com.zaldetra.sas.ei.mapping.instructions.ToLowerInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class ToLowerBuilder implements IBuilder<FunctionInstruction> {
 
 		if (!currentToken.equalsIgnoreCase("ToLower")) {
 			Object[] arr = { "ToLower", "ToLowerInstruction" };
-			log.logErr("1110", arr);
+			log.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER, arr);
 			throw new InvalidFormatException(
 					"wrong token ifor ToLower instruction " + currentToken);
 		}
@@ -37,9 +38,9 @@ public class ToLowerBuilder implements IBuilder<FunctionInstruction> {
 		ToLowerInstruction toLowerInstruction = new ToLowerInstruction();
 
 		// get next token
-		String token2 = fileScanner.getNextToken();
+		String parenToken = fileScanner.getNextToken();
 
-		if ("(".equals(token2)) {
+		if ("(".equals(parenToken)) {
 
 			// get next token
 
@@ -102,7 +103,7 @@ public class ToLowerBuilder implements IBuilder<FunctionInstruction> {
 			// Anything other than "(" right after ToLower ends parsing with this unchecked
 			// exception.
 			throw new UnsupportedTokenFoundException(
-					"Token is not suported in if " + token2);
+					"Token is not suported in if " + parenToken);
 		}
 		return toLowerInstruction;
 	}

@@ -5,6 +5,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.IBuilder;
 import com.zaldetra.sas.ei.mapping.Linker;
 import com.zaldetra.sas.ei.mapping.instructions.ToUpperInstruction;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class ToUpperBuilder implements IBuilder<FunctionInstruction> {
 
 		if (!currentToken.equalsIgnoreCase("ToUpper")) {
 			Object[] arr = { "ToUpper", "ToUpperInstruction" };
-			log.logErr("1110", arr);
+			log.logErr(EIFrameworkLogMessages.WRONG_TOKEN_FOR_BUILDER, arr);
 			throw new InvalidFormatException(
 					"wrong token ifor ToUpper instruction " + currentToken);
 		}
@@ -37,9 +38,9 @@ public class ToUpperBuilder implements IBuilder<FunctionInstruction> {
 		ToUpperInstruction toUpperInstruction = new ToUpperInstruction();
 
 		// get next token
-		String token2 = fileScanner.getNextToken();
+		String parenToken = fileScanner.getNextToken();
 
-		if ("(".equals(token2)) {
+		if ("(".equals(parenToken)) {
 
 			// get next token
 
@@ -90,8 +91,7 @@ public class ToUpperBuilder implements IBuilder<FunctionInstruction> {
 
 			}
 			// you are supposed to encounter the token ) in the end
-			String token3 = "";
-			while (!(token3 = fileScanner.getNextToken()).equals(")"))
+			while (!fileScanner.getNextToken().equals(")"))
 				;
 
 			// Every token up to and including the first ")" has been consumed by now, so anything
@@ -103,7 +103,7 @@ public class ToUpperBuilder implements IBuilder<FunctionInstruction> {
 			// Anything other than "(" right after ToUpper ends parsing with this unchecked
 			// exception.
 			throw new UnsupportedTokenFoundException(
-					"Token is not suported in if " + token2);
+					"Token is not suported in if " + parenToken);
 		}
 		return toUpperInstruction;
 	}
