@@ -5,6 +5,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.Instruction;
 import com.zaldetra.sas.ei.mapping.InstructionContext;
 import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 /**
@@ -59,7 +60,7 @@ public class AssignmentInstruction implements Instruction {
 			// The failure is logged with the mapping line number and text, and execute then
 			// returns normally, leaving the slot unassigned.
 			String lineNumber = Integer.valueOf(linenumber).toString();
-			log.logErr("1125", new String[] {lineNumber, instructionText});	
+			log.logErr(EIFrameworkLogMessages.INSTRUCTION_EXECUTIONFAILED, new String[] {lineNumber, instructionText});	
 		}
 	}
 

@@ -18,12 +18,9 @@ public class ClassNameInstruction implements FunctionInstruction<String> {
 	public String execute(InstructionContext context)
 			throws InstructionExecutionException {
 		
-		String value = null;
 
 		NGPEvent ngpEvent = context.getEvent();
-		value = ngpEvent.getClassName();
-
-		return value;
+		return ngpEvent.getClassName();
 	}
 
 }

@@ -46,7 +46,6 @@ public class ExpressionInstruction implements FunctionInstruction<Boolean> {
 	public Boolean execute(InstructionContext context)
 			throws InstructionExecutionException {
 
-		Boolean result = false;
 
 		// Both operands are always evaluated, left first, before the operator runs, so there is no
 		// short-circuit.
@@ -55,10 +54,8 @@ public class ExpressionInstruction implements FunctionInstruction<Boolean> {
 
 		
 		// If the operator returns null, null is returned, not false.
-		result = (Boolean) this.operator.evaluate(leftInputObject,
+		return this.operator.evaluate(leftInputObject,
 				rightInputObject);
-
-		return result;
 
 	}
 

@@ -29,9 +29,7 @@ public class FormatInstrcution implements FunctionInstruction<String> {
 	public String execute(InstructionContext context)
 			throws InstructionExecutionException {
 
-		StringBuffer format = new StringBuffer();
 		List<String> listOfSlotsReplacedWithValue = new ArrayList<String>();
-		String stringToFormatCopy = new String(stringToFormat);
 
 		
 
@@ -44,9 +42,8 @@ public class FormatInstrcution implements FunctionInstruction<String> {
 		}
 
 		Object[] formatArgs = listOfSlotsReplacedWithValue.toArray();
-		format =	format.append(String.format(stringToFormatCopy, formatArgs));
+		return String.format(stringToFormat, formatArgs);
 
-		return format.toString();
 	}
 
 	public void setLstSlotsInString(String lstSlotsInString) {

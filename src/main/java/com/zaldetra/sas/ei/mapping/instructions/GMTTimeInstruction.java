@@ -2,6 +2,7 @@ package com.zaldetra.sas.ei.mapping.instructions;
 
 import com.zaldetra.sas.ei.mapping.InstructionContext;
 import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.text.SimpleDateFormat;
@@ -29,7 +30,7 @@ public class GMTTimeInstruction extends StrfTimeInstruction<String> {
 				// An invalid pattern logs 1119 and fails with INVALID_INPUT.
 				sdf = new SimpleDateFormat(timeFormat);                    	
 			}catch(IllegalArgumentException e){
-				logger.logErr("1119", new Object[]{timeFormat});
+				logger.logErr(EIFrameworkLogMessages.INVALID_FORMAT, new Object[]{timeFormat});
 				throw new InstructionExecutionException(
 						InstructionExecutionException.INVALID_INPUT);
 

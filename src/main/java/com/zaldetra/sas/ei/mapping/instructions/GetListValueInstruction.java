@@ -4,6 +4,7 @@ import com.zaldetra.sas.domain.NGPEvent;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.InstructionContext;
 import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class GetListValueInstruction implements FunctionInstruction<String> {
 			
 			// A missing slot value is an error here, not a null result.
 			if(value == null) {
-				logger.logErr("1114", new Object[]{value});
+				logger.logErr(EIFrameworkLogMessages.SLOT_VALUE_NULL, new Object[]{value});
 				throw new InstructionExecutionException(
 						InstructionExecutionException.INVALID_INPUT);		
 			}
@@ -51,7 +52,7 @@ public class GetListValueInstruction implements FunctionInstruction<String> {
 					// Out-of-range positions log 1115 and fail.
 					outputString = (String) ((List) value).get(position);
 				} catch (IndexOutOfBoundsException ex) {
-					logger.logErr("1115", new Object[]{Integer.valueOf(position)});
+					logger.logErr(EIFrameworkLogMessages.OUT_OF_BOUND_INDEX, new Object[]{Integer.valueOf(position)});
 					throw new InstructionExecutionException(
 							InstructionExecutionException.INVALID_INPUT);		
 				}
@@ -68,7 +69,7 @@ public class GetListValueInstruction implements FunctionInstruction<String> {
 					try {
 						outputString = values[position];
 					} catch (ArrayIndexOutOfBoundsException ex) {
-						logger.logErr("1115", new Object[]{Integer.valueOf(position)});
+						logger.logErr(EIFrameworkLogMessages.OUT_OF_BOUND_INDEX, new Object[]{Integer.valueOf(position)});
 						throw new InstructionExecutionException(
 								InstructionExecutionException.INVALID_INPUT);		
 					}
@@ -77,7 +78,7 @@ public class GetListValueInstruction implements FunctionInstruction<String> {
 
 		} else {
 		
-			logger.logErr("1116", new Object[]{value});
+			logger.logErr(EIFrameworkLogMessages.INVALID_SLOT_INSTRUCTION, new Object[]{value});
 			throw new InstructionExecutionException(
 					InstructionExecutionException.INVALID_INPUT);		
 		}

@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.InstructionContext;
 import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
 import com.zaldetra.sas.ei.mapping.builder.FormatBuilder;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.net.InetAddress;
@@ -27,7 +28,7 @@ public class HostNameFromIpInstruction implements FunctionInstruction<String> {
 
 		// With no nested instruction, this logs 1118 and fails.
 		if(instruction == null){
-			logger.logErr("1118", new String[]{"Instruction",
+			logger.logErr(EIFrameworkLogMessages.INVALID_INPUT_PARAMTER, new String[]{"Instruction",
 			"HostNameFromIp"});
 			throw new InstructionExecutionException(
 					InstructionExecutionException.INVALID_INPUT);
@@ -36,7 +37,7 @@ public class HostNameFromIpInstruction implements FunctionInstruction<String> {
 		ipAddress = (String) instruction.execute(context);
 		// A missing address is an input error, not the loopback address.
 		if(ipAddress == null){
-			logger.logErr("1118", new String[]{"null", "HostNameFromIp"});
+			logger.logErr(EIFrameworkLogMessages.INVALID_INPUT_PARAMTER, new String[]{"null", "HostNameFromIp"});
 			throw new InstructionExecutionException(
 					InstructionExecutionException.INVALID_INPUT);
 		}
@@ -48,7 +49,7 @@ public class HostNameFromIpInstruction implements FunctionInstruction<String> {
 			return h.getHostName();
 		} catch (UnknownHostException e) {
 
-			logger.logErr("1118", e, new String[]{ipAddress,
+			logger.logErr(EIFrameworkLogMessages.INVALID_INPUT_PARAMTER, e, new String[]{ipAddress,
 			"HostNameFromIp"});
 			throw new InstructionExecutionException(
 					InstructionExecutionException.INVALID_INPUT);

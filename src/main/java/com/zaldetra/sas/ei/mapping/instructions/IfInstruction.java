@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.Instruction;
 import com.zaldetra.sas.ei.mapping.InstructionContext;
 import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class IfInstruction implements Instruction {
 				// The line number and source text identify the failing mapping line in message
 				// 1125.
 				String lineNumInStr = Integer.valueOf(linenumber).toString();
-				log.logErr("1125", new String[] { lineNumInStr,
+				log.logErr(EIFrameworkLogMessages.INSTRUCTION_EXECUTIONFAILED, new String[] { lineNumInStr,
 						instructionText });
 				return;
 			}
@@ -54,7 +55,7 @@ public class IfInstruction implements Instruction {
 					} catch (Exception e) {
 						String lineNumInStr = Integer.valueOf(linenumber)
 								.toString();
-						log.logErr("1125", new String[] { lineNumInStr,
+						log.logErr(EIFrameworkLogMessages.INSTRUCTION_EXECUTIONFAILED, new String[] { lineNumInStr,
 								instructionText });
 					}
 				}
@@ -65,7 +66,7 @@ public class IfInstruction implements Instruction {
 					} catch (Exception e) {
 						String lineNumInStr = Integer.valueOf(linenumber)
 								.toString();
-						log.logErr("1125", new String[] { lineNumInStr,
+						log.logErr(EIFrameworkLogMessages.INSTRUCTION_EXECUTIONFAILED, new String[] { lineNumInStr,
 								instructionText });
 					}
 				}

@@ -4,6 +4,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.InstructionContext;
 import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
 import com.zaldetra.sas.ei.mapping.builder.FormatBuilder;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.net.InetAddress;
@@ -22,13 +23,13 @@ public class IpFromNameInstruction implements FunctionInstruction<String> {
 	@Override
 	public String execute(InstructionContext context)
 			throws InstructionExecutionException {
-		InetAddress localHostAddress = null;
+		InetAddress address = null;
 		String hostAddress = null;
 
 		// Without a nested instruction there is no host name to resolve. This is logged as 1118
 		// and rejected as INVALID_INPUT.
 		if(instruction == null){
-			logger.logErr("1118", new String[] { "Instruction","IpFromHostName" });
+			logger.logErr(EIFrameworkLogMessages.INVALID_INPUT_PARAMTER, new String[] { "Instruction","IpFromHostName" });
 			throw new InstructionExecutionException(
 					InstructionExecutionException.INVALID_INPUT);
 		}
@@ -37,7 +38,7 @@ public class IpFromNameInstruction implements FunctionInstruction<String> {
 		hostName = (String)instruction.execute(context);
 		// A missing host name is an input error, not the loopback address.
 		if(hostName == null){
-			logger.logErr("1118", new String[] { "null", "IpFromHostName" });
+			logger.logErr(EIFrameworkLogMessages.INVALID_INPUT_PARAMTER, new String[] { "null", "IpFromHostName" });
 			throw new InstructionExecutionException(
 					InstructionExecutionException.INVALID_INPUT);
 		}
@@ -46,12 +47,12 @@ public class IpFromNameInstruction implements FunctionInstruction<String> {
 			// A literal IP string is returned without a lookup. Otherwise the name may be resolved
 			// over DNS, which can block. A name that cannot be resolved is logged and reported as
 			// INVALID_INPUT.
-			localHostAddress = InetAddress.getByName(hostName);
+			address = InetAddress.getByName(hostName);
 
-			hostAddress = localHostAddress.getHostAddress();
+			hostAddress = address.getHostAddress();
 
 		} catch (UnknownHostException e) {
-			logger.logErr("1118", e, new String[] { hostName,
+			logger.logErr(EIFrameworkLogMessages.INVALID_INPUT_PARAMTER, e, new String[] { hostName,
 					"HostNameFromIp" });
 			throw new InstructionExecutionException(
 					InstructionExecutionException.INVALID_INPUT);

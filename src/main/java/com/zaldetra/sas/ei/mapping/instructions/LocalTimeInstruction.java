@@ -2,6 +2,7 @@ package com.zaldetra.sas.ei.mapping.instructions;
 
 import com.zaldetra.sas.ei.mapping.InstructionContext;
 import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +32,7 @@ public class LocalTimeInstruction extends StrfTimeInstruction<String> {
 		formatter = new SimpleDateFormat(javaFormat);
 		}
 		catch(IllegalArgumentException e){
-			logger.logErr("1119", new Object[] { javaFormat });
+			logger.logErr(EIFrameworkLogMessages.INVALID_FORMAT, new Object[] { javaFormat });
 			throw new InstructionExecutionException(
 					InstructionExecutionException.INVALID_INPUT);
 		}

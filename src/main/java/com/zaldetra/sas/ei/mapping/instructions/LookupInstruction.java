@@ -23,15 +23,13 @@ public class LookupInstruction implements FunctionInstruction<String> {
 	@Override
 	public String execute(InstructionContext context)
 			throws InstructionExecutionException {
-		String resultString = null;
 
 		NGPEvent event = context.getEvent();
 		String sourceService = event.getAttributeStringValue(lookupSlot);
 
 		// Returns null when the slot value has no entry in the table.
-		resultString = mapLookupValues.get(sourceService);
+		return mapLookupValues.get(sourceService);
 
-		return resultString;
 	}
 	
 	

@@ -20,15 +20,13 @@ public class SlotInstruction implements FunctionInstruction<String> {
 	public String execute(InstructionContext context)
 			throws InstructionExecutionException {
 
-		String slotVal = null;
 
 		NGPEvent ngpevent = context.getEvent();
 
 		// Unlike SlotWithValidationInstruction, an absent slot is not an error here. The event's
 		// return value is passed through as is.
-		slotVal = ngpevent.getAttributeStringValue(slotName);
+		return ngpevent.getAttributeStringValue(slotName);
 
-		return slotVal;
 	}
 
 	public void setSlotName(String slotName) {

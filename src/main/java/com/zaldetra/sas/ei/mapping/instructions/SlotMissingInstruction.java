@@ -4,6 +4,7 @@ import com.zaldetra.sas.domain.NGPEvent;
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.InstructionContext;
 import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 /**
@@ -24,7 +25,7 @@ public class SlotMissingInstruction implements FunctionInstruction<Boolean> {
 		// reported as missing.
 		if (slotName == null || slotName.isEmpty()) {
 
-			logger.logErr("1118", new String[] { "Slot Name" });
+			logger.logErr(EIFrameworkLogMessages.INVALID_INPUT_PARAMTER, new String[] { "Slot Name" });
 			throw new InstructionExecutionException(
 					InstructionExecutionException.INVALID_INPUT);
 		}

@@ -2,6 +2,7 @@ package com.zaldetra.sas.ei.mapping.instructions;
 
 import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 import java.io.IOException;
@@ -64,14 +65,13 @@ public abstract class StrfTimeInstruction<T> implements FunctionInstruction<T> {
 
 		// A null or empty format is logged as 1118 and rejected.
 		if (format == null || format.isEmpty()) {
-			logger.logErr("1118", new String[] { "format" });
+			logger.logErr(EIFrameworkLogMessages.INVALID_INPUT_PARAMTER, new String[] { "format" });
 			throw new InstructionExecutionException(
 					InstructionExecutionException.INVALID_INPUT);
 		}
 
-		String newFormat = "";
 		StringReader reader = new StringReader(format);
-		StringBuilder strBuilder = new StringBuilder(newFormat);
+		StringBuilder strBuilder = new StringBuilder();
 		int c;
 		// true right after a quoted run of literal letters
 		boolean inLiteral = false;
@@ -88,7 +88,7 @@ public abstract class StrfTimeInstruction<T> implements FunctionInstruction<T> {
 					if (formatMapping.containsKey(((char) c)))
 						strBuilder.append(formatMapping.get(((char) c)));
 					else {
-						logger.logErr("1119", new Object[] { (char) c });
+						logger.logErr(EIFrameworkLogMessages.INVALID_FORMAT, new Object[] { (char) c });
 						throw new InstructionExecutionException(
 								InstructionExecutionException.INVALID_INPUT);
 					}
@@ -114,7 +114,7 @@ public abstract class StrfTimeInstruction<T> implements FunctionInstruction<T> {
 		} catch (IOException e) {
 
 			// StringReader only throws once closed, and it is never closed here.
-			logger.logErr("1127", e, new Object[] { "getJavaFormat" });
+			logger.logErr(EIFrameworkLogMessages.EXCEPTION_TRACE, e, new Object[] { "getJavaFormat" });
 		}
 		return strBuilder.toString();
 	}

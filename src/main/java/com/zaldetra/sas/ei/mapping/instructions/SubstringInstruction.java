@@ -5,6 +5,7 @@ import com.zaldetra.sas.ei.mapping.FunctionInstruction;
 import com.zaldetra.sas.ei.mapping.InstructionContext;
 import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
 import com.zaldetra.sas.ei.mapping.builder.FormatBuilder;
+import com.zaldetra.sas.ei.util.EIFrameworkLogMessages;
 import com.zaldetra.sas.ei.util.EventIntegratorLogHelper;
 
 /**
@@ -39,8 +40,8 @@ public class SubstringInstruction implements FunctionInstruction<String> {
 			// A start index at or past the end of the value throws with code 1119.
 			if (startIndex >= slotValue.length()) {
 				InstructionExecutionException ex = new InstructionExecutionException(
-						Integer.parseInt("1119"));
-				logger.logErr("1119", ex);
+						Integer.parseInt(EIFrameworkLogMessages.INVALID_FORMAT));
+				logger.logErr(EIFrameworkLogMessages.INVALID_FORMAT, ex);
 				throw ex;
 			} else {
 				// For example, "abcdef" with start 2 returns "cdef" for offset 10, and "cde" for

@@ -10,7 +10,7 @@ import com.zaldetra.sas.ei.mapping.InstructionExecutionException;
 public class ToUpperInstruction
     implements FunctionInstruction<String>
 {
-  private String uppperCaseValue = null;
+  private String upperCaseValue = null;
 
   /**
   * The instruction whose string result is converted to upper case.
@@ -28,13 +28,13 @@ public class ToUpperInstruction
     String value = (String) instruction.execute(context);
     if (value != null)
     {
-        uppperCaseValue = value.toUpperCase();
+        upperCaseValue = value.toUpperCase();
     }
     else
     {
-        uppperCaseValue = null;
+        upperCaseValue = null;
     }
-    return uppperCaseValue;
+    return upperCaseValue;
   }
 
   /**
